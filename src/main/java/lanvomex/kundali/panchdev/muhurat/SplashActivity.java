@@ -1,0 +1,93 @@
+package lanvomex.kundali.panchdev.muhurat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v7.app.c;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+
+import lanvomex.kundali.panchdev.muhurat.database.ApiConfig;
+
+/**
+ * Stores the screen size, then after a delay loads the interstitial ad. MainActivity is opened
+ * only from a(int) and c() below, so leaving this screen depends on one of them being called.
+ */
+public class SplashActivity extends c {
+
+    ProgressBar progressBar;
+
+    private Context context;
+    private final int splashDelay = 5000;
+    SharedPreferences prefs;
+    g interstitialAd;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        setContentView(R.layout.splashactivity);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int height = displayMetrics.heightPixels;
+        int weight = displayMetrics.widthPixels;
+        context = this;
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor sDetailEditor = prefs.edit();
+        // Pixel size of the default display, written on every launch. weight holds the width.
+        sDetailEditor.putInt("screenWidth",weight);
+        sDetailEditor.putInt("screenHeight",height);
+        sDetailEditor.commit();
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.MULTIPLY);
+
+        Handler handler = new Handler();
+        // The ad starts loading 2000 ms after onCreate.
+        handler.postDelayed(new LoadAdRunnable(),2000);
+
+
+
+    }
+
+
+    class LoadAdRunnable implements Runnable {
+        public void run() {
+            interstitialAd = new g(SplashActivity.this);
+            interstitialAd.a(ApiConfig.INTERSTITIAL_AD_UNIT_ID);
+            interstitialAd.a(new c_2.a().a());
+            interstitialAd.a(new a_2()
+            {
+                @Override
+                public void a() {
+                    interstitialAd.a();
+                }
+                @Override
+                public void a(int errorCode) {
+                   startActivity(new Intent(context, MainActivity.class));
+                    finish();
+                }
+                @Override
+                public void c() {
+                    startActivity(new Intent(context, MainActivity.class));
+                    finish();
+                }
+
+            });
+        }
+    }
+
+
+}

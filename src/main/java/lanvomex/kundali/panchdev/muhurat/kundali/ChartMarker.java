@@ -1,0 +1,4 @@
+package lanvomex.kundali.panchdev.muhurat.kundali;
+
+public interface ChartMarker {
+}
