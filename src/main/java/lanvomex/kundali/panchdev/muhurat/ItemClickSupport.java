@@ -14,14 +14,14 @@ public class ItemClickSupport {
     private OnItemClickListener itemClickListener;
     private OnItemLongClickListener itemLongClickListener;
 
-    private RecyclerView.k childAttachListener = new ChildAttachListener();
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new ChildAttachListener();
     private View.OnClickListener clickListener = new ClickListener();
     private View.OnLongClickListener longClickListener = new LongClickListener();
 
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.a(childAttachListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
     public static ItemClickSupport attachTo(RecyclerView recyclerView) {
@@ -48,12 +48,12 @@ public class ItemClickSupport {
     }
 
     /**
-     * A child view gets the click handlers only if a listener is already set when a(View) runs for
+     * A child view gets the click handlers only if a listener is already set when onChildViewAttachedToWindow(View) runs for
      * it. Setting a listener later does not reach views that already ran through here.
      */
-    class ChildAttachListener implements RecyclerView.k {
+    class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (itemClickListener != null) {
                 view.setOnClickListener(clickListener);
             }
@@ -63,7 +63,7 @@ public class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
 
         }
     }
@@ -74,7 +74,7 @@ public class ItemClickSupport {
             if (itemClickListener != null) {
                 // The position is looked up from the clicked view when the click happens, not
                 // stored when the view was bound.
-                itemClickListener.onItemClick(recyclerView, recyclerView.b(view).e(), view);
+                itemClickListener.onItemClick(recyclerView, recyclerView.getChildViewHolder(view).getAdapterPosition(), view);
             }
         }
     }
@@ -83,7 +83,7 @@ public class ItemClickSupport {
         @Override
         public boolean onLongClick(View view) {
             if (itemLongClickListener != null) {
-                return itemLongClickListener.onItemLongClick(recyclerView, recyclerView.b(view).e(), view);
+                return itemLongClickListener.onItemLongClick(recyclerView, recyclerView.getChildViewHolder(view).getAdapterPosition(), view);
             }
             // Returning false leaves the long press unconsumed when no listener is set.
             return false;

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -21,10 +22,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ import lanvomex.kundali.panchdev.muhurat.kundali.PlanetRowAdapter;
  * KundaliDetailActivity.java displays the horoscope details and opens
  * its charts.
  */
-public class KundaliDetailActivity extends android.support.v7.app.c {
+public class KundaliDetailActivity extends android.support.v7.app.AppCompatActivity {
     TextView titleView;
     Toolbar toolbar;
 
@@ -53,7 +54,7 @@ public class KundaliDetailActivity extends android.support.v7.app.c {
     Context context;
     String kundaliName;
     AdView adView;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     ChartSource kundaliData;
 
     /**
@@ -77,17 +78,18 @@ public class KundaliDetailActivity extends android.support.v7.app.c {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview_planets);
         // Uses PlanetNames.planetNames, so the reset and load above must run first or the rows get
         // stale or empty names.
-        PlanetRowAdapter adapter = new PlanetRowAdapter(this, PlanetNames.planetNames, store.getTable().getRows());
-        adapter.populate();
+        PlanetRowAdapter adapter = new PlanetRowAdapter(this, PlanetNames.planetNames, store.getTable().getPlanets());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
 
         kundaliData = new ChartBuilder();
 
         //get To print first house start planets list
-        String starsign = kundaliData.getHouseSign(0);
+        String starsign = kundaliData.getSignName(0);
         ArrayList<ChartCell> cellArrayList = null;
 
         if (starsign != null) {
-            cellArrayList = kundaliData.getHouseCells(starsign);
+            cellArrayList = kundaliData.buildChart(starsign);
         }
 
         // Runs only when the first house has a sign; getHouseCells is consulted for that sign
@@ -109,17 +111,17 @@ public class KundaliDetailActivity extends android.support.v7.app.c {
         setContentView(R.layout.activity_kundali_detail_new);
 
         // ADMOB banner
-        h.a(this, getString(R.string.admon_banner));
+        MobileAds.initialize(this, getString(R.string.admon_banner));
         adView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
         context = this;
         toolbar = (Toolbar) findViewById(R.id.toolBar);
-        a(toolbar);
-        i().a(true); // Show the Up button in the action bar.
-        i().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Show the Up button in the action bar.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras; only a missing "name" key falls back to
@@ -240,32 +242,32 @@ public class KundaliDetailActivity extends android.support.v7.app.c {
 
             // A new instance replaces interstitialAd on every tap, so the callbacks below act on
             // the latest one.
-            interstitialAd = new g(KundaliDetailActivity.this);
-            interstitialAd.a(ApiConfig.interstitialId);
-            c_2 adRequest = new c_2.a().a();
-            interstitialAd.a(adRequest);
+            interstitialAd = new InterstitialAd(KundaliDetailActivity.this);
+            interstitialAd.setAdUnitId(ApiConfig.interstitialId);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
 
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
 
-                // This callback and a(int) both dismiss the dialog and open the Lagan chart, so
+                // This callback and onAdFailedToLoad(int) both dismiss the dialog and open the Lagan chart, so
                 // the chart opens whichever one fires.
-                public void c() {
+                public void onAdClosed() {
                     dialog.dismiss();
                     Intent myintent = new Intent(KundaliDetailActivity.this, KundaliLaganActivity.class);
                     myintent.putExtra("name", kundaliName);
                     startActivity(myintent);
                 }
 
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     dialog.dismiss();
                     Intent myintent = new Intent(KundaliDetailActivity.this, KundaliLaganActivity.class);
                     myintent.putExtra("name", kundaliName);
                     startActivity(myintent);
                 }
 
-                // Calls a() on the same interstitialAd that was just loaded.
-                public void a() {
-                    interstitialAd.a();
+                // Calls show() on the same interstitialAd that was just loaded.
+                public void onAdLoaded() {
+                    interstitialAd.show();
                 }
             });
         }
@@ -279,31 +281,31 @@ public class KundaliDetailActivity extends android.support.v7.app.c {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.show();
 
-            interstitialAd = new g(KundaliDetailActivity.this);
-            interstitialAd.a(ApiConfig.interstitialId);
-            c_2 adRequest = new c_2.a().a();
-            interstitialAd.a(adRequest);
+            interstitialAd = new InterstitialAd(KundaliDetailActivity.this);
+            interstitialAd.setAdUnitId(ApiConfig.interstitialId);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
 
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
 
-                // Like the Lagan listener, both this callback and a(int) dismiss the dialog and
+                // Like the Lagan listener, both this callback and onAdFailedToLoad(int) dismiss the dialog and
                 // open the Navamsa chart.
-                public void c() {
+                public void onAdClosed() {
                     dialog.dismiss();
                     Intent myintent = new Intent(KundaliDetailActivity.this, KundaliNavamsaActivity.class);
                     myintent.putExtra("name", kundaliName);
                     startActivity(myintent);
                 }
 
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     dialog.dismiss();
                     Intent myintent = new Intent(KundaliDetailActivity.this, KundaliNavamsaActivity.class);
                     myintent.putExtra("name", kundaliName);
                     startActivity(myintent);
                 }
 
-                public void a() {
-                    interstitialAd.a();
+                public void onAdLoaded() {
+                    interstitialAd.show();
                 }
             });
         }

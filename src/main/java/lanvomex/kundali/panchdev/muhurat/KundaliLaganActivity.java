@@ -86,7 +86,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_planets);
         // The adapter's rows come from the shared KundaliStore table, so this screen shows
         // whatever that singleton currently holds.
-        PlanetRowAdapter mAdapter = new PlanetRowAdapter(this, PlanetNames.planetNames, store.getTable().getRows());
+        PlanetRowAdapter mAdapter = new PlanetRowAdapter(this, PlanetNames.planetNames, store.getTable().getPlanets());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this.appContext));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();

@@ -66,8 +66,8 @@ public class KundaliMoonActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
         toolbar = (Toolbar) findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         context = this;
         Bundle extras = getIntent().getExtras();
 

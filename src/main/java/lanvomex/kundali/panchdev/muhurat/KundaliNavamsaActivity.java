@@ -79,8 +79,8 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
 
         setSupportActionBar(toolBar);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         activity = this;
 
         // The launching intent must carry extras, because getExtras returns null when there are

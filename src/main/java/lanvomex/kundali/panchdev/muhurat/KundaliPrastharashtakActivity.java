@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,13 +18,13 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.d;
-import com.a.a.j;
-import com.a.a.n;
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import lanvomex.kundali.panchdev.muhurat.kundali.PrastharashtakAdapter;
  * Shows the prastharashtak tables with every group expanded. They come from
  * ChartData.prastharTable if it is set, otherwise from the server.
  */
-public class KundaliPrastharashtakActivity extends c {
+public class KundaliPrastharashtakActivity extends AppCompatActivity {
 
     public ExpandableListView prastharashtakList;
     TextView titleView;
@@ -72,12 +72,12 @@ public class KundaliPrastharashtakActivity extends c {
             e.printStackTrace();
         }
 
-        h jsonObjReq = new h(1, ApiConfig.baseUrl + "GetPrastharashtakAndAshtakVargas", jsonBody, new PrastharashtakResponseListener(), new PrastharashtakErrorListener());
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(1, ApiConfig.baseUrl + "GetPrastharashtakAndAshtakVargas", jsonBody, new PrastharashtakResponseListener(), new PrastharashtakErrorListener());
 
-        jsonObjReq.a(new d(60 * 100, 3, 0));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60 * 100, 3, 0));
 
         // add the request object to the queue to be executed
-        k.a(context).a(jsonObjReq);
+        Volley.newRequestQueue(context).add(jsonObjReq);
     }
 
     public void showProgress() {
@@ -134,9 +134,9 @@ public class KundaliPrastharashtakActivity extends c {
         context = this;
 
         toolbar = (Toolbar) findViewById(R.id.toolBar);
-        a(toolbar);
-        i().a(true);
-        i().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         context = this;
 
@@ -245,28 +245,28 @@ public class KundaliPrastharashtakActivity extends c {
      * Every error hides the progress dialog except type r, which sends the request again. When
      * offline, the list is also hidden and the error type is not checked.
      */
-    class PrastharashtakErrorListener implements n.a {
+    class PrastharashtakErrorListener implements Response.ErrorListener {
 
         @Override
-        public void a(s error) {
+        public void onErrorResponse(VolleyError error) {
 
             if (!DateHelper.isNetworkAvailable(context)) {
                 hideProgress();
                 prastharashtakList.setVisibility(View.GONE);
             } else {
 
-                if (error instanceof j) {
+                if (error instanceof NoConnectionError) {
 
                     hideProgress();
-                } else if (error instanceof com.a.a.h) {
+                } else if (error instanceof com.android.volley.NetworkError) {
                     hideProgress();
 
-                } else if (error instanceof com.a.a.q) {
+                } else if (error instanceof com.android.volley.ServerError) {
                     hideProgress();
 
-                } else if (error instanceof com.a.a.k) {
+                } else if (error instanceof com.android.volley.ParseError) {
                     hideProgress();
-                } else if (error instanceof r) {
+                } else if (error instanceof TimeoutError) {
                     // Retry the request, giving up after three attempts in a row
                     retryCount = retryCount + 1;
 
@@ -292,10 +292,10 @@ public class KundaliPrastharashtakActivity extends c {
      * Prastharashtakvargas entry, in server order, and each group is that entry's Vargas as rows
      * of ints.
      */
-    class PrastharashtakResponseListener implements n.b<JSONObject> {
+    class PrastharashtakResponseListener implements Response.Listener<JSONObject> {
 
         @Override
-        public void a(JSONObject response) {
+        public void onResponse(JSONObject response) {
 
             try {
 

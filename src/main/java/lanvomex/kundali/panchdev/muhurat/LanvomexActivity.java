@@ -34,14 +34,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.k;
-import com.a.a.d;
-import com.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ import lanvomex.kundali.panchdev.muhurat.database.KundaliEntry;
  * either as ticks or as decimal hours, and values of 24 or more fall on the next day.
  */
 @SuppressLint("ResourceType")
-public class LanvomexActivity extends android.support.v7.app.c {
+public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
 
 
     ScrollView scrollView;
@@ -148,7 +149,7 @@ public class LanvomexActivity extends android.support.v7.app.c {
 
     DatePickerDialog.OnDateSetListener dateSetListener = new DateSetHandler();
 
-    m requestQueue;
+    RequestQueue requestQueue;
 
     LinearLayout skippedTithiLayout, skippedNakshatraLayout,skippedYogaLayout,
             skippedKaranLayout;
@@ -237,7 +238,7 @@ public class LanvomexActivity extends android.support.v7.app.c {
                         e.printStackTrace();
                     }
                 } else {
-                    if (DateHelper.isInternetAvailable(LanvomexActivity.this.context)) {
+                    if (DateHelper.isNetworkAvailable(LanvomexActivity.this.context)) {
                         fetchLanvomex(day, LanvomexActivity.this.month, LanvomexActivity.this.year,
                                 LanvomexActivity.this.geoId);
                     }else{
@@ -646,29 +647,29 @@ public class LanvomexActivity extends android.support.v7.app.c {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestQueue = k.a(context);
-        final com.a.a.a.h jsonObjReq = new com.a.a.a.h(1,
+        requestQueue = Volley.newRequestQueue(context);
+        final JsonObjectRequest jsonObjReq = new JsonObjectRequest(1,
                 ApiConfig.BASE_URL + "GetLanvomexForOneDay",
                 paramObj,
                 new ResponseListener(),
-                new n.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
-                        if (DateHelper.isInternetAvailable(LanvomexActivity.this.context)) {
-                            if (error instanceof j) {
+                    public void onErrorResponse(VolleyError error) {
+                        if (DateHelper.isNetworkAvailable(LanvomexActivity.this.context)) {
+                            if (error instanceof NoConnectionError) {
                                 showConnectionError(day, month, year, geoId);
-                            } else if (error instanceof com.a.a.h) {
+                            } else if (error instanceof com.android.volley.NetworkError) {
                                 showConnectionError(day, month, year, geoId);
-                            } else if (error instanceof q) {
+                            } else if (error instanceof ServerError) {
                                 showConnectionError(day, month, year, geoId);
                             } else {
-                                if (error instanceof com.a.a.k) {
+                                if (error instanceof com.android.volley.ParseError) {
                                     showConnectionError(day, month, year, geoId);
                                 }
                                 // Errors of type r re-issue the same request. When the shared
                                 // counter reaches 3, it is reset and the error toast shows
                                 // instead. The counter is kept across dates.
-                                if (error instanceof r) {
+                                if (error instanceof TimeoutError) {
                                     retryCount++;
                                     if(retryCount == 3){
                                         retryCount = 0;
@@ -684,8 +685,8 @@ public class LanvomexActivity extends android.support.v7.app.c {
                     }
                 }
         );
-        jsonObjReq.a(new d(6000, 3, 0.0f));
-        requestQueue.a(jsonObjReq);
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(6000, 3, 0.0f));
+        requestQueue.add(jsonObjReq);
     }
 
     /**
@@ -755,7 +756,7 @@ public class LanvomexActivity extends android.support.v7.app.c {
                 bindLanvomexJson(response, dayIndex);
                 return;
             }
-            if (DateHelper.isInternetAvailable(this.context)) {
+            if (DateHelper.isNetworkAvailable(this.context)) {
                 fetchLanvomex(day, month, year, geoId);
                 return;
             }
@@ -1336,10 +1337,10 @@ public class LanvomexActivity extends android.support.v7.app.c {
     /**
      * Network success path. -2 tells bindLanvomexJson that the response covers a single day.
      */
-    class ResponseListener implements n.b<JSONObject> {
+    class ResponseListener implements Response.Listener<JSONObject> {
 
         @Override
-        public void a(JSONObject response) {
+        public void onResponse(JSONObject response) {
             try {
                 bindLanvomexJson(response.toString(), -2);
             } catch (JSONException e) {
@@ -1495,9 +1496,9 @@ public class LanvomexActivity extends android.support.v7.app.c {
         setContentView(R.layout.activity_lanvomex_new1);
         toolbar = (Toolbar) findViewById(R.id.toolBar);
 
-        a(toolbar);
-        i().a(true);
-        i().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         context = this;
         Typeface ananda = Typeface.createFromAsset(getAssets(), "Ananda Namaste.ttf");

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -21,10 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import lanvomex.kundali.panchdev.muhurat.database.ApiConfig;
 import lanvomex.kundali.panchdev.muhurat.database.SelectedLocation;
@@ -33,7 +33,7 @@ import lanvomex.kundali.panchdev.muhurat.database.SelectedLocation;
  * Home screen with a banner ad, lanvomex and kundali buttons that each wait on an interstitial
  * before navigating, and an exit dialog on back.
  */
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
 
     Context context;
 
@@ -42,7 +42,7 @@ public class MainActivity extends c {
     AdView adView,exitAdView;
     TextView privacyPolicyView;
     LinearLayout lanvomexButton,kundaliButton;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
 
     public void setupViews() {
 
@@ -123,7 +123,7 @@ public class MainActivity extends c {
     @Override
     public void onBackPressed() {
 
-        h.a(MainActivity.this, getString(R.string.admon_banner));
+        MobileAds.initialize(MainActivity.this, getString(R.string.admon_banner));
         final Dialog dialog = new Dialog(MainActivity.this, R.style.CustomDialog);
         dialog.setContentView(R.layout.exit_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -132,8 +132,8 @@ public class MainActivity extends c {
         noLayout=(RelativeLayout)dialog.findViewById(R.id.no);
         exitAdView=(AdView) dialog.findViewById(R.id.adView12);
 
-        c_2 adRequestAd = new c_2.a().a();
-        exitAdView.a(adRequestAd);
+        AdRequest adRequestAd = new AdRequest.Builder().build();
+        exitAdView.loadAd(adRequestAd);
 
         rateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,11 +170,11 @@ public class MainActivity extends c {
 
         setContentView(R.layout.activity_main);
 
-        h.a(this, getString(R.string.admon_banner));
+        MobileAds.initialize(this, getString(R.string.admon_banner));
 
         adView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         context=this;
         lanvomexButton=(LinearLayout)findViewById(R.id.lin_lanvomex);
@@ -193,7 +193,7 @@ public class MainActivity extends c {
         @Override
         public void onClick(View v) {
 
-            // This loading dialog is dismissed only in a(int) and c(), which are also the only
+            // This loading dialog is dismissed only in onAdFailedToLoad(int) and onAdClosed(), which are also the only
             // places that start LanvomexActivity.
             final Dialog dialog = new Dialog(MainActivity.this, R.style.ADSCustomDialog);
             dialog.setContentView(R.layout.adload_dialog);
@@ -202,23 +202,23 @@ public class MainActivity extends c {
             dialog.show();
 
             // The callback below reads this field, not a local. A second click replaces the
-            // instance that its interstitialAd.a() call acts on.
-            interstitialAd = new g(MainActivity.this);
+            // instance that its interstitialAd.show() call acts on.
+            interstitialAd = new InterstitialAd(MainActivity.this);
 
-            interstitialAd.a(ApiConfig.adUnitId);
+            interstitialAd.setAdUnitId(ApiConfig.adUnitId);
 
-            c_2 adRequest = new c_2.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
 
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    interstitialAd.a();
+                public void onAdLoaded() {
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     dialog.dismiss();
                     Intent intent = new Intent(MainActivity.this, LanvomexActivity.class);
                     // With CLEAR_TOP, an existing LanvomexActivity in the task is brought forward
@@ -228,7 +228,7 @@ public class MainActivity extends c {
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     dialog.dismiss();
                     Intent intent = new Intent(MainActivity.this, LanvomexActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -254,22 +254,22 @@ public class MainActivity extends c {
             window.setBackgroundDrawable(new ColorDrawable(0));
             dialog.show();
 
-            interstitialAd = new g(MainActivity.this);
+            interstitialAd = new InterstitialAd(MainActivity.this);
 
-            interstitialAd.a(ApiConfig.adUnitId);
+            interstitialAd.setAdUnitId(ApiConfig.adUnitId);
 
-            c_2 adRequest = new c_2.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
 
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    interstitialAd.a();
+                public void onAdLoaded() {
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     dialog.dismiss();
                     // The location is reset to null and the position to 0 before KundaliActivity
                     // starts, so it opens with nothing selected. Both callbacks do this.
@@ -281,7 +281,7 @@ public class MainActivity extends c {
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     dialog.dismiss();
                     SelectedLocation.getInstance().setLocation(null);
                     SelectedLocation.getInstance().setPosition(0);

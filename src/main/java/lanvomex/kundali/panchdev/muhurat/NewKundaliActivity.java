@@ -30,8 +30,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.k;
-import com.a.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -137,6 +141,9 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			}
 
 			protected void handleLookup(String code) {
+				if (code == null) {
+					KundaliActivity.kundaliDatabase.addKundali(key, details);
+				}
 			}
 		}.execute(new String[0]);
 	}
@@ -176,6 +183,9 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			}
 
 			protected void handleLookup(String code) {
+				if (code == null) {
+					KundaliActivity.kundaliDatabase.addKundali(key, details);
+				}
 			}
 		}.execute(new String[0]);
 	}
@@ -200,7 +210,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			this.timeText.setHint(getString(R.string.IDS_time_picker));
 			dateText.setHint(getString(R.string.IDS_date_picker));
 		} else {
-			this.cityText.setText(currentKundali.getCityName());
+			this.cityText.setText(currentKundali.getDegreeText());
 			this.nameEdit.setText(currentKundali.getPlanetName());
 			dateText.setText(currentKundali.getSign());
 			this.timeText.setText(currentKundali.getRashi());
@@ -323,10 +333,10 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			hideProgress();
 			e.printStackTrace();
 		}
-		com.a.a.a.h hVar = new com.a.a.a.h(1, ApiConfig.baseUrl + "GetKundliInfo", requestBody,
-				new com.a.a.n.b<JSONObject>() {
+		JsonObjectRequest hVar = new JsonObjectRequest(1, ApiConfig.baseUrl + "GetKundliInfo", requestBody,
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						try {
 							KundaliStore store = KundaliStore.getInstance();
 							JSONObject resultObj = response.getJSONObject("GetKundliInfoResult");
@@ -447,20 +457,20 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 							e.getMessage();
 						}
 					}
-				}, new com.a.a.n.a() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(s error) {
+					public void onErrorResponse(VolleyError error) {
 						NewKundaliActivity.this.hideProgress();
 						if (!DateHelper.isNetworkAvailable(NewKundaliActivity.this.context)) {
 							NewKundaliActivity.this.hideProgress();
-						} else if (!(error instanceof com.a.a.j) && !(error instanceof com.a.a.h)
-								&& !(error instanceof com.a.a.q)) {
-							if (error instanceof k) {
+						} else if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)
+								&& !(error instanceof com.android.volley.ServerError)) {
+							if (error instanceof ParseError) {
 								Toast.makeText(NewKundaliActivity.this.context,
 										NewKundaliActivity.this.getString(R.string.internet_con_toast_msg), 1).show();
 							}
 							// This error kind is retried up to three times before giving up.
-							if (error instanceof com.a.a.r) {
+							if (error instanceof com.android.volley.TimeoutError) {
 								NewKundaliActivity.this.retryCount = NewKundaliActivity.this.retryCount + 1;
 								if (NewKundaliActivity.this.retryCount == 3) {
 									NewKundaliActivity.this.retryCount = 0;
@@ -477,8 +487,8 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 								NewKundaliActivity.this.getString(R.string.internet_con_toast_msg), 1).show();
 					}
 				});
-		hVar.a(new com.a.a.d(6000, 3, 0.0f));
-		com.a.a.a.k.a(this.context).a(hVar);
+		hVar.setRetryPolicy(new DefaultRetryPolicy(6000, 3, 0.0f));
+		Volley.newRequestQueue(this.context).add(hVar);
 	}
 
 	/**
@@ -759,7 +769,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			NewKundaliActivity.this.nameEdit.setCursorVisible(false);
 			LanvomexInfo lanvomexInfo = LanvomexInfo.getInstance();
 			lanvomexInfo.setZoneIndex(2);
-			KundliLocationActivity.searchMode = 0;
+			SearchCityActivity.searchMode = 0;
 			// The form is saved before leaving so onResume can restore it.
 			NewKundaliActivity.this.storeFormState();
 			Intent cityIntent = new Intent(NewKundaliActivity.this, SearchCityActivity.class);

@@ -99,8 +99,8 @@ public class SavedKundaliActivity extends AppCompatActivity implements
 
         toolbar = (Toolbar) findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         context = this;
@@ -198,7 +198,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements
 
             // The raw request text and geo id are stored on the shared KundaliApi before the
             // network call is made.
-            kundaliApi.setRequest(requestData);
+            kundaliApi.setRequestBody(requestData);
             kundaliApi.setGeoId(geoId);
             postParam = new JSONObject(requestData);
         } catch (JSONException e1) {
@@ -306,9 +306,9 @@ public class SavedKundaliActivity extends AppCompatActivity implements
     private void showNetworkError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 context);
-        builder.b("Network not available").a(false)
-                .a("Dismiss", new DismissListener());
-        builder.b().show();
+        builder.setMessage("Network not available").setCancelable(false)
+                .setPositiveButton("Dismiss", new DismissListener());
+        builder.create().show();
     }
 
     /**
@@ -322,20 +322,20 @@ public class SavedKundaliActivity extends AppCompatActivity implements
         planet.setPlanetName(data[0]);
         planet.setSign(data[1]);
         planet.setRashi(data[2]);
-        planet.setDegreeText(data[3]);
+        planet.setDegreeText(data[6]);
         planet.setLongitude(Double.valueOf(data[4]));
         planet.setSpeed(Double.valueOf(data[5]));
-        planet.setPada(data[6]);
+        planet.setPada(data[3]);
         planet.setStatus(data[7]);
         planet.setNakshatra(data[8]);
         planet.setHouseNumber(1);
         SelectedLocation location = SelectedLocation.getInstance();
-        location.setDegree(planet.getDegreeText());
-        location.setNakshatra(planet.getNakshatra());
-        location.setPada(planet.getPada());
-        location.setStatus(planet.getStatus());
-        location.setLongitude(planet.getLongitude());
-        location.setSpeed(planet.getSpeed());
+        location.setCity(planet.getDegreeText());
+        location.setCountry(planet.getNakshatra());
+        location.setGeoId(planet.getPada());
+        location.setState(planet.getStatus());
+        location.setLatitude(planet.getLongitude());
+        location.setLongitude(planet.getSpeed());
         kundaliListener.onResult(planet);
 
         currentKundali = planet;
@@ -429,20 +429,20 @@ public class SavedKundaliActivity extends AppCompatActivity implements
         planet.setPlanetName(data[0]);
         planet.setSign(data[1]);
         planet.setRashi(data[2]);
-        planet.setDegreeText(data[3]);
+        planet.setDegreeText(data[6]);
         planet.setLongitude(Double.valueOf(data[4]));
         planet.setSpeed(Double.valueOf(data[5]));
-        planet.setPada(data[6]);
+        planet.setPada(data[3]);
         planet.setStatus(data[7]);
         planet.setNakshatra(data[8]);
 
         SelectedLocation location = SelectedLocation.getInstance();
-        location.setDegree(planet.getDegreeText());
-        location.setNakshatra(planet.getNakshatra());
-        location.setPada(planet.getPada());
-        location.setStatus(planet.getStatus());
-        location.setLongitude(planet.getLongitude());
-        location.setSpeed(planet.getSpeed());
+        location.setCity(planet.getDegreeText());
+        location.setCountry(planet.getNakshatra());
+        location.setGeoId(planet.getPada());
+        location.setState(planet.getStatus());
+        location.setLatitude(planet.getLongitude());
+        location.setLongitude(planet.getSpeed());
         kundaliListener.onResult(planet);
 
         if (DateHelper.isNetworkAvailable(context))
@@ -528,7 +528,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements
             hideProgress();
 
             if (!DateHelper.isNetworkAvailable(context)
-                    || error instanceof com.a.a.j || error instanceof com.a.a.h)
+                    || error instanceof com.android.volley.NoConnectionError || error instanceof com.android.volley.NetworkError)
                 showNetworkError();
 
             }

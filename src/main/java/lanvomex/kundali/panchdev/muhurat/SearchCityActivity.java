@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -30,14 +30,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.s;
-import com.google.a.e;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -56,11 +58,12 @@ import lanvomex.kundali.panchdev.muhurat.kundali.LanvomexInfo;
  * Lets the user look up a city by name, shows up to five recently picked cities while the box is
  * empty, and stores the picked city where LanvomexInfo's mode says.
  */
-public class SearchCityActivity extends c {
+public class SearchCityActivity extends AppCompatActivity {
     /**
      * Shared by every search this screen sends, not per query; set back to 0 when it reaches 3.
      */
     private int retryCount;
+    public static int searchMode;
     Context context;
     ListView locationList;
     ImageView searchIcon;
@@ -90,9 +93,9 @@ public class SearchCityActivity extends c {
         // Set a Toolbar to replace the ActionBar.
         toolbar = (Toolbar) findViewById(R.id.toolBar);
 
-        a(toolbar);
-        i().a(true);
-        i().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         context = this;
         Typeface cf = Typeface.createFromAsset(getAssets(),"Ananda Namaste.ttf");
 
@@ -158,20 +161,20 @@ public class SearchCityActivity extends c {
         progressBar.setVisibility(View.VISIBLE);
         String url = ApiConfig.LOCATION_SEARCH_URL + cityName;
 
-        h request = new h(url, null, new BuildLocationResponse(), new n.a() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new BuildLocationResponse(), new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 if(!DateHelper.isNetworkAvailable(context)){
                     locationLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     errorText.setVisibility(View.GONE);
                 }else {
-                    if (!(error instanceof j || error instanceof com.a.a.h || error instanceof q)) {
-                        if (error instanceof k) {
+                    if (!(error instanceof NoConnectionError || error instanceof com.android.volley.NetworkError || error instanceof ServerError)) {
+                        if (error instanceof ParseError) {
                             showNetworkError(cityName);
                         }
                         // Retry up to three times before reporting the failure
-                        if (error instanceof r) {
+                        if (error instanceof TimeoutError) {
                             retryCount += 1;
                             if (retryCount == 3) {
                                 retryCount = 0;
@@ -186,8 +189,8 @@ public class SearchCityActivity extends c {
                 }
             }
         });
-        request.a((new com.a.a.d(6000, 3, (float) 0.0)));
-        com.a.a.a.k.a(context).a(request);
+        request.setRetryPolicy((new DefaultRetryPolicy(6000, 3, (float) 0.0)));
+        Volley.newRequestQueue(context).add(request);
     }
 
     /**
@@ -205,8 +208,8 @@ public class SearchCityActivity extends c {
                 }
                 DateHelper.entries.add(0, cityLocation);
                 SharedPreferences.Editor sales_editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                e gsonc = new e();
-                String jsonc = gsonc.a(DateHelper.entries);
+                Gson gsonc = new Gson();
+                String jsonc = gsonc.toJson(DateHelper.entries);
                 sales_editor.putString("SAVE_LOCATION", jsonc);
                 // commit() writes at once and blocks until the write ends.
                 sales_editor.commit();
@@ -328,9 +331,9 @@ public class SearchCityActivity extends c {
      * Reads {"GetGeoLocationsResult":{"RV":[...]}}, where each item has CO, LO, ST, LAT, LON and
      * GID. A missing key throws JSONException, and the list views are left as they were.
      */
-    class BuildLocationResponse implements n.b<JSONObject> {
+    class BuildLocationResponse implements Response.Listener<JSONObject> {
         @Override
-        public void a(JSONObject response) {
+        public void onResponse(JSONObject response) {
             try {
                 JSONArray location = response.getJSONObject("GetGeoLocationsResult").getJSONArray("RV");
                 cities.clear();
@@ -398,7 +401,7 @@ public class SearchCityActivity extends c {
         public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
             CityLocation selectedCity = (CityLocation) view.getTag();
             LanvomexInfo lanvomexInfo=LanvomexInfo.getInstance();
-            if(lanvomexInfo.getMode()==1)
+            if(lanvomexInfo.getZoneIndex()==1)
             {
                 lanvomexInfo.setSecondCity(selectedCity.getCity());
                 lanvomexInfo.setSecondCountry(selectedCity.getCountry());
@@ -408,7 +411,7 @@ public class SearchCityActivity extends c {
                 lanvomexInfo.setSecondLatitude(selectedCity.getLatitude());
                 lanvomexInfo.setSecondLongitude(selectedCity.getLongitude());
             }
-            else if(lanvomexInfo.getMode()==0)
+            else if(lanvomexInfo.getZoneIndex()==0)
             {
                 lanvomexInfo.setFirstCity(selectedCity.getCity());
                 lanvomexInfo.setFirstCountry(selectedCity.getCountry());
@@ -419,7 +422,7 @@ public class SearchCityActivity extends c {
 
             }
 
-            if(LanvomexInfo.getInstance().getMode()==2)
+            if(LanvomexInfo.getInstance().getZoneIndex()==2)
             {
                 SelectedLocation selectedLocation= SelectedLocation.getInstance();
                 selectedLocation.setCity(selectedCity.getCity());

@@ -9,29 +9,29 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import lanvomex.kundali.panchdev.muhurat.database.ApiConfig;
 
 /**
  * Stores the screen size, then after a delay loads the interstitial ad. MainActivity is opened
- * only from a(int) and c() below, so leaving this screen depends on one of them being called.
+ * only from onAdFailedToLoad(int) and onAdClosed() below, so leaving this screen depends on one of them being called.
  */
-public class SplashActivity extends c {
+public class SplashActivity extends AppCompatActivity {
 
     ProgressBar progressBar;
 
     private Context context;
     private final int splashDelay = 5000;
     SharedPreferences prefs;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,22 +65,22 @@ public class SplashActivity extends c {
 
     class LoadAdRunnable implements Runnable {
         public void run() {
-            interstitialAd = new g(SplashActivity.this);
-            interstitialAd.a(ApiConfig.INTERSTITIAL_AD_UNIT_ID);
-            interstitialAd.a(new c_2.a().a());
-            interstitialAd.a(new a_2()
+            interstitialAd = new InterstitialAd(SplashActivity.this);
+            interstitialAd.setAdUnitId(ApiConfig.INTERSTITIAL_AD_UNIT_ID);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdListener()
             {
                 @Override
-                public void a() {
-                    interstitialAd.a();
+                public void onAdLoaded() {
+                    interstitialAd.show();
                 }
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                    startActivity(new Intent(context, MainActivity.class));
                     finish();
                 }
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     startActivity(new Intent(context, MainActivity.class));
                     finish();
                 }

@@ -20,7 +20,7 @@ public class DateHelper {
 
     public static Context appContext;
 
-    public static ArrayList<DateEntry> entries = new ArrayList<DateEntry>();
+    public static ArrayList<CityLocation> entries = new ArrayList<CityLocation>();
 
     public static boolean loaded = false;
 

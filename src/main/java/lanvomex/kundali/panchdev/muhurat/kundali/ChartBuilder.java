@@ -85,7 +85,7 @@ public class ChartBuilder implements ChartSource{
                 return null;
             }
         }
-        String signName= (String) store.getTable().getSignNames().get(index);
+        String signName= (String) store.getTable().getSigns().get(index);
         return signName;
     }
 

@@ -42,6 +42,12 @@ public class KundaliListAdapter extends RecyclerView.Adapter<KundaliListAdapter.
 
     }
 
+    // Shows the "no data" text only while the list is empty, then redraws the rows.
+    public void refresh() {
+        headerView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
 

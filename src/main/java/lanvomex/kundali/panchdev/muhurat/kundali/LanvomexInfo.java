@@ -14,6 +14,18 @@ public class LanvomexInfo {
     private String dateText;
     private int zoneIndex;
     private double elevation;
+    private String firstCity;
+    private String firstState;
+    private String firstCountry;
+    private String firstGeoId;
+    private double firstLatitude;
+    private double firstLongitude;
+    private String secondCity;
+    private String secondState;
+    private String secondCountry;
+    private String secondGeoId;
+    private double secondLatitude;
+    private double secondLongitude;
 
     private static LanvomexInfo instance;
 
@@ -70,5 +82,41 @@ public class LanvomexInfo {
     }
     public void setMoonsetText(String text){
         this.moonsetText=text;
+    }
+    public void setFirstCity(String val){
+        this.firstCity=val;
+    }
+    public void setFirstState(String val){
+        this.firstState=val;
+    }
+    public void setFirstCountry(String val){
+        this.firstCountry=val;
+    }
+    public void setFirstGeoId(String val){
+        this.firstGeoId=val;
+    }
+    public void setFirstLatitude(double val){
+        this.firstLatitude=val;
+    }
+    public void setFirstLongitude(double val){
+        this.firstLongitude=val;
+    }
+    public void setSecondCity(String val){
+        this.secondCity=val;
+    }
+    public void setSecondState(String val){
+        this.secondState=val;
+    }
+    public void setSecondCountry(String val){
+        this.secondCountry=val;
+    }
+    public void setSecondGeoId(String val){
+        this.secondGeoId=val;
+    }
+    public void setSecondLatitude(double val){
+        this.secondLatitude=val;
+    }
+    public void setSecondLongitude(double val){
+        this.secondLongitude=val;
     }
 }

@@ -241,19 +241,19 @@ public class PlanetRowAdapter extends RecyclerView.Adapter<PlanetRowAdapter.Plan
     public void bindPlanet(PlanetViewHolder viewHolder, int position) {
         viewHolder.planetView.setText(planetNames.get(position));
         viewHolder.signView.setText(signNames.get(position));
-        viewHolder.nakView.setText(getNakshatraName(planets.get(position).getNakshatraNumber()));
+        viewHolder.nakView.setText(getNakshatraName(planets.get(position).getPadding()));
         // The combined case has to be tested before the single ones, or retrograde alone would
         // match first. The final empty text clears whatever a recycled holder was showing.
-        if (planets.get(position).isCombust() && planets.get(position).isRetrograde())
+        if (planets.get(position).isVisible() && planets.get(position).isEnabled())
             viewHolder.crView.setText(context.getString(R.string.c_r));
-        else if (planets.get(position).isRetrograde())
+        else if (planets.get(position).isEnabled())
             viewHolder.crView.setText(context.getString(R.string.IDS_R));
-        else if (planets.get(position).isCombust())
+        else if (planets.get(position).isVisible())
             viewHolder.crView.setText(context.getString(R.string.IDS_C));
         else
             viewHolder.crView.setText("");
-        viewHolder.padaView.setText("(" + planets.get(position).getPada() + ")");
-        viewHolder.longView.setText(formatDegrees(planets.get(position).getLongitude()));
+        viewHolder.padaView.setText("(" + planets.get(position).getMargin() + ")");
+        viewHolder.longView.setText(formatDegrees(planets.get(position).getRatio()));
     }
 
     public PlanetViewHolder createRow(ViewGroup parent, int viewType) {
