@@ -1,25 +1,41 @@
 package lanvomex.kundali.panchdev.muhurat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.R.id;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import lanvomex.kundali.panchdev.muhurat.database.KundaliEntry;
+import lanvomex.kundali.panchdev.muhurat.database.SelectedLocation;
+import lanvomex.kundali.panchdev.muhurat.database.TimePickerDialog;
+import lanvomex.kundali.panchdev.muhurat.kundali.ChartData;
+import lanvomex.kundali.panchdev.muhurat.kundali.LanvomexInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class KundaliFlowTest {
@@ -29,65 +45,198 @@ public class KundaliFlowTest {
         ServiceStub.start();
     }
 
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+    @Before
+    public void freshStart() {
+        NewKundaliActivity.currentKundali = null;
+        SelectedLocation.getInstance().setLocation(null);
+        ChartData.positions = null;
+    }
+
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) throws Exception {
+        ServiceStub.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        return sb.toString();
+    static String text(Activity screen, int viewId) {
+        return ((TextView) screen.findViewById(viewId)).getText().toString();
+    }
+
+    // The text of the snackbar on screen, which is then taken away so that the next one can be read.
+    static String snackbar(Activity screen) throws Exception {
+        ServiceStub.await(() -> screen.findViewById(id.snackbar_text) != null);
+        String shown = text(screen, id.snackbar_text);
+        View bar = (View) screen.findViewById(id.snackbar_text).getParent().getParent();
+        ((ViewGroup) bar.getParent()).removeView(bar);
+        return shown;
+    }
+
+    // Every planet name written in the twelve houses of a chart screen, and the houses' numbers.
+    static String chart(Activity screen) {
+        StringBuilder houses = new StringBuilder();
+        collect((ViewGroup) screen.findViewById(R.id.first_house_num_tv).getParent().getParent().getParent(), houses);
+        return houses.toString().trim();
+    }
+
+    private static void collect(ViewGroup group, StringBuilder houses) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) collect((ViewGroup) child, houses);
+            else houses.append(' ').append(((TextView) child).getText());
+        }
+    }
+
+    // The kundali menu opens the form; the city comes from the search screen, as a user picks it.
+    static ActivityController<NewKundaliActivity> openForm(String name, String city) throws Exception {
+        KundaliActivity menu = Robolectric.buildActivity(KundaliActivity.class).setup().get();
+        menu.findViewById(R.id.new_kundali).performClick();
+        ActivityController<NewKundaliActivity> form = next(menu, NewKundaliActivity.class);
+        ((EditText) form.get().findViewById(R.id.ed_kname)).setText(name);
+        form.get().findViewById(R.id.tv_city_search).performClick();
+        SearchCityActivity search = next(form.get(), SearchCityActivity.class).get();
+        ListView list = DayViewTest.searchCity(search, city);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        form.pause().resume();
+        return form;
+    }
+
+    // Sets the birth date and time through the form's two pickers.
+    static void pickBirth(NewKundaliActivity form, int year, int month, int day, int... time) {
+        form.findViewById(R.id.tv_kdob).performClick();
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(year, month - 1, day);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.tv_kdobtime).performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < time.length; i++) {
+            findPickers(timePicker.getWindow().getDecorView()).get(i).setValue(time[i]);
+        }
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static java.util.List<NumberPicker> findPickers(View view) {
+        java.util.List<NumberPicker> pickers = new java.util.ArrayList<>();
+        if (view instanceof NumberPicker) pickers.add((NumberPicker) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) pickers.addAll(findPickers(((ViewGroup) view).getChildAt(i)));
+        return pickers;
+    }
+
+    static KundaliDetailActivity submit(NewKundaliActivity form) throws Exception {
+        form.findViewById(R.id.lin_kundli).performClick();
+        return next(form, KundaliDetailActivity.class).get();
     }
 
     @Test
-    public void explore() throws Exception {
+    public void kundaliMenuOpensTheDatabaseTheFormAndTheSavedList() throws Exception {
         KundaliActivity menu = Robolectric.buildActivity(KundaliActivity.class).setup().get();
+        assertNotNull(KundaliActivity.kundaliDatabase);
+        menu.findViewById(R.id.saved_kundali).performClick();
+        assertEquals(SavedKundaliActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         menu.findViewById(R.id.new_kundali).performClick();
-        ActivityController<NewKundaliActivity> formController = next(menu, NewKundaliActivity.class);
-        NewKundaliActivity form = formController.get();
+        assertEquals(NewKundaliActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void formReportsEachEmptyFieldInTurnAndPickersFillDateAndTime() throws Exception {
+        KundaliActivity.kundaliDatabase = null;
+        NewKundaliActivity form = Robolectric.buildActivity(NewKundaliActivity.class).setup().get();
+        TextView date = (TextView) form.findViewById(R.id.tv_kdob);
+        TextView time = (TextView) form.findViewById(R.id.tv_kdobtime);
+        date.setText("");
+        time.setText("");
         form.findViewById(R.id.lin_kundli).performClick();
-        ServiceStub.await(() -> true);
-        System.out.println("SNACK: " + texts(form.getWindow().getDecorView()));
+        assertEquals(form.getString(R.string.IDS_Menu_Kundali_2), snackbar(form));
         ((EditText) form.findViewById(R.id.ed_kname)).setText("Asha");
-        form.findViewById(R.id.tv_city_search).performClick();
-        SearchCityActivity search = next(form, SearchCityActivity.class).get();
-        ((EditText) search.findViewById(R.id.fetch_loc)).setText("Pune");
-        ListView list = (ListView) search.findViewById(R.id.lication_list);
-        ServiceStub.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertTrue(search.isFinishing());
-        formController.pause().resume();
-        System.out.println("FORM: " + texts(form.findViewById(android.R.id.content)));
-        form.findViewById(R.id.save_chek_box).performClick();
         form.findViewById(R.id.lin_kundli).performClick();
-        ServiceStub.await(() -> shadowOf(form).peekNextStartedActivity() != null);
-        KundaliDetailActivity detail = next(form, KundaliDetailActivity.class).get();
-        System.out.println("DETAIL: " + texts(detail.findViewById(android.R.id.content)));
+        assertEquals(form.getString(R.string.IDS_choose_birth_date), snackbar(form));
+
+        date.performClick();
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(1990, 4, 15);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("15-05-1990", date.getText().toString());
+        form.findViewById(R.id.lin_kundli).performClick();
+        assertEquals(form.getString(R.string.IDS_choose_birth_time), snackbar(form));
+
+        time.performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        form.findViewById(R.id.lin_kundli).performClick();
+        assertEquals(form.getString(R.string.IDS_choose_birth_city), snackbar(form));
+    }
+
+    @Test
+    public void submitSavesTheKundaliOnceAndOpensItsDetailAndCharts() throws Exception {
+        ActivityController<NewKundaliActivity> controller = openForm("Ravi", "Pune");
+        NewKundaliActivity form = controller.get();
+        pickBirth(form, 1990, 5, 15, 10, 30, 0);
+        form.findViewById(R.id.save_chek_box).performClick();
+        int before = KundaliActivity.kundaliDatabase.getKundaliList().size();
+        KundaliDetailActivity detail = submit(form);
+        assertEquals("Ravi", text(detail, R.id.txt_title));
+        RecyclerView planets = (RecyclerView) detail.findViewById(R.id.recyclerview_planets);
+        assertEquals(13, planets.getAdapter().getItemCount());
+        ServiceStub.await(() -> KundaliActivity.kundaliDatabase.getKundaliList().size() == before + 1);
+        KundaliEntry saved = KundaliActivity.kundaliDatabase.getKundaliList().get(before);
+        assertTrue(saved.getDetails().matches("Ravi/\\d\\d-\\d\\d-\\d{4}/\\d\\d:\\d\\d:\\d\\d/\\d+/18\\.53.*/73\\.85.*/Pune/Maharashtra/India/0"));
+
+        submit(form);
+        Thread.sleep(500);
+        ServiceStub.await(() -> true);
+        assertEquals(before + 1, KundaliActivity.kundaliDatabase.getKundaliList().size());
+    }
+
+    @Test
+    public void detailShowsThePlanetTableAndOpensTheFiveCharts() throws Exception {
+        ActivityController<NewKundaliActivity> controller = openForm("Meera", "Jaipur");
+        pickBirth(controller.get(), 1990, 5, 15, 10, 30, 0);
+        KundaliDetailActivity detail = submit(controller.get());
+        RecyclerView planets = (RecyclerView) detail.findViewById(R.id.recyclerview_planets);
+        View sunRow = planets.getLayoutManager().findViewByPosition(1);
+        assertEquals("Su", ((TextView) sunRow.findViewById(R.id.tv_plnts1)).getText().toString());
+        assertEquals("वृषभ", ((TextView) sunRow.findViewById(R.id.tv_sign1)).getText().toString());
+        assertEquals("Krittika", ((TextView) sunRow.findViewById(R.id.tv_nak1)).getText().toString());
+        assertEquals("0° 23' 46\"", ((TextView) sunRow.findViewById(R.id.tv_long1)).getText().toString());
+        View mercuryRow = planets.getLayoutManager().findViewByPosition(4);
+        assertEquals("R", ((TextView) mercuryRow.findViewById(R.id.tv_cr1)).getText().toString());
+        assertEquals("", ((TextView) sunRow.findViewById(R.id.tv_cr1)).getText().toString());
+
         detail.findViewById(R.id.v_lagan_tv).performClick();
-        ServiceStub.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        System.out.println("LAGAN: " + texts(next(detail, KundaliLaganActivity.class).get().findViewById(android.R.id.content)));
+        KundaliLaganActivity lagna = next(detail, KundaliLaganActivity.class).get();
+        String lagnaChart = chart(lagna);
+        assertTrue(lagnaChart, lagnaChart.startsWith("4 "));
+        for (String name : new String[]{"La", "Su", "Mo", "Ma", "Me", "Ju", "Ve", "Sa", "Ra", "Ke", "Ur", "Ne", "Pl"}) {
+            assertEquals(lagnaChart, 1, lagnaChart.split("\\b" + name + "\\b", -1).length - 1);
+        }
+
         detail.findViewById(R.id.v_moon_tv).performClick();
-        System.out.println("MOON: " + texts(next(detail, KundaliMoonActivity.class).get().findViewById(android.R.id.content)));
+        String moonChart = chart(next(detail, KundaliMoonActivity.class).get());
+        assertTrue(moonChart, moonChart.matches("9 Mo\\b.*"));
+
         detail.findViewById(R.id.v_navamsa_tv).performClick();
-        ServiceStub.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        System.out.println("NAV: " + texts(next(detail, KundaliNavamsaActivity.class).get().findViewById(android.R.id.content)));
+        String navamsaChart = chart(next(detail, KundaliNavamsaActivity.class).get());
+        assertTrue(navamsaChart, navamsaChart.matches("\\d+ .*"));
+        assertFalse(navamsaChart.equals(lagnaChart));
+
         detail.findViewById(R.id.v_ashtakvarga_tv).performClick();
-        KundaliAshtakvargaActivity ashtak = next(detail, KundaliAshtakvargaActivity.class).get();
-        ListView al = (ListView) ashtak.findViewById(R.id.ashtakvarga_list);
-        ServiceStub.await(() -> al.getAdapter() != null);
-        System.out.println("ASHTAK: " + al.getAdapter().getCount() + texts(ashtak.findViewById(android.R.id.content)));
+        KundaliAshtakvargaActivity ashtakvarga = next(detail, KundaliAshtakvargaActivity.class).get();
+        ListView rows = (ListView) ashtakvarga.findViewById(R.id.ashtakvarga_list);
+        ServiceStub.await(() -> rows.getAdapter() != null);
+        assertEquals(8, rows.getAdapter().getCount());
+        int total = 0;
+        for (int sign = 0; sign < 12; sign++) total += ChartData.positions.get(7).get(sign);
+        assertEquals(337, total);
+
         detail.findViewById(R.id.v_prastharashtakvarga_tv).performClick();
-        KundaliPrastharashtakActivity pr = next(detail, KundaliPrastharashtakActivity.class).get();
-        ServiceStub.await(() -> pr.prastharashtakList.getExpandableListAdapter() != null);
-        System.out.println("PR: " + pr.prastharashtakList.getExpandableListAdapter().getGroupCount());
-        ServiceStub.await(() -> KundaliActivity.kundaliDatabase.getKundaliList().size() > 0);
-        System.out.println("SAVED: " + KundaliActivity.kundaliDatabase.getKundaliList().get(0).getDetails());
-        SavedKundaliActivity saved = Robolectric.buildActivity(SavedKundaliActivity.class).setup().get();
-        System.out.println("SAVEDLIST: " + texts(saved.findViewById(android.R.id.content)));
+        KundaliPrastharashtakActivity prastharashtak = next(detail, KundaliPrastharashtakActivity.class).get();
+        ServiceStub.await(() -> prastharashtak.prastharashtakList.getExpandableListAdapter() != null);
+        assertEquals(7, prastharashtak.prastharashtakList.getExpandableListAdapter().getGroupCount());
+        assertEquals(9, prastharashtak.prastharashtakList.getExpandableListAdapter().getChildrenCount(0));
     }
 }
