@@ -132,14 +132,14 @@ public class DayViewTest {
         SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.fetch_loc)).setText("Pu");
         assertEquals(View.GONE, search.findViewById(R.id.lication_list).getVisibility());
-        ListView list = searchCity(search, "Pune");
+        ListView list = searchCity(search, "New Delhi");
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("Pune Maharashtra,India", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("New Delhi Delhi,India", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
 
         list.performItemClick(first, 0, 0);
-        assertEquals("Pune", SelectedLocation.getInstance().getCityName());
-        assertEquals(18.53, SelectedLocation.getInstance().getLatitude(), 0.01);
-        assertEquals("Pune", DateHelper.entries.get(0).getCity());
+        assertEquals("New Delhi", SelectedLocation.getInstance().getCityName());
+        assertEquals(28.6, SelectedLocation.getInstance().getLatitude(), 0.01);
+        assertEquals("New Delhi", DateHelper.entries.get(0).getCity());
         assertTrue(search.isFinishing());
     }
 
