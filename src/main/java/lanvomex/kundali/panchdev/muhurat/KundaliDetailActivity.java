@@ -92,7 +92,7 @@ public class KundaliDetailActivity extends android.support.v7.app.AppCompatActiv
             cellArrayList = kundaliData.buildChart(starsign);
         }
 
-        // Runs only when the first house has a sign; getHouseCells is consulted for that sign
+        // Runs only when the first house has a sign; buildChart is consulted for that sign
         // alone.
         for (int i = 0; i < cellArrayList.size(); i++) {
             ChartCell cell = cellArrayList.get(i);
