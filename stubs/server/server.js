@@ -345,7 +345,4 @@ const front = net.createServer(socket => {
   socket.on('data', onData);
 });
 
-if (require.main === module) {
-  front.listen(PORT, () => console.log('service stand-in listening on port ' + PORT));
-}
-module.exports = { server, oneDay, kundli, ashtakvarga, geoLocations };
+front.listen(PORT, () => console.log('service stand-in listening on port ' + PORT));

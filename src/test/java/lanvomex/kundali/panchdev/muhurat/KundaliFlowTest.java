@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +20,9 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,13 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import lanvomex.kundali.panchdev.muhurat.database.KundaliEntry;
 import lanvomex.kundali.panchdev.muhurat.database.SelectedLocation;
 import lanvomex.kundali.panchdev.muhurat.database.TimePickerDialog;
 import lanvomex.kundali.panchdev.muhurat.kundali.ChartData;
-import lanvomex.kundali.panchdev.muhurat.kundali.LanvomexInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class KundaliFlowTest {
@@ -116,8 +116,8 @@ public class KundaliFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static java.util.List<NumberPicker> findPickers(View view) {
-        java.util.List<NumberPicker> pickers = new java.util.ArrayList<>();
+    static List<NumberPicker> findPickers(View view) {
+        List<NumberPicker> pickers = new ArrayList<>();
         if (view instanceof NumberPicker) pickers.add((NumberPicker) view);
         else if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) pickers.addAll(findPickers(((ViewGroup) view).getChildAt(i)));
