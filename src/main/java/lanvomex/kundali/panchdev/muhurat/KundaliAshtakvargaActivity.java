@@ -29,7 +29,8 @@ import lanvomex.kundali.panchdev.muhurat.kundali.KundaliApi;
 
 /**
  * Shows the ashtakvarga table, one row a planet and a row of totals. It comes from
- * ChartData.positions once loaded, otherwise from the server.
+ * ChartData.positions when that is set, otherwise from the server. The rows fetched here are not
+ * kept there: a saved kundali opened next does not clear ChartData, and would show these rows.
  */
 public class KundaliAshtakvargaActivity extends AppCompatActivity {
     ListView ashtakvargaList;
@@ -80,7 +81,6 @@ public class KundaliAshtakvargaActivity extends AppCompatActivity {
                         }
                         positions.add(row);
                     }
-                    ChartData.positions = positions;
                     ashtakvargaList.setAdapter(new AshtakvargaAdapter(KundaliAshtakvargaActivity.this, positions));
                 } catch (JSONException e) {
                     e.printStackTrace();

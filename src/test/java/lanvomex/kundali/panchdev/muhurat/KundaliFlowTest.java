@@ -230,7 +230,7 @@ public class KundaliFlowTest {
         ServiceStub.await(() -> rows.getAdapter() != null);
         assertEquals(8, rows.getAdapter().getCount());
         int total = 0;
-        for (int sign = 0; sign < 12; sign++) total += ChartData.positions.get(7).get(sign);
+        for (int sign = 0; sign < 12; sign++) total += ((ArrayList<Integer>) rows.getAdapter().getItem(7)).get(sign);
         assertEquals(337, total);
 
         detail.findViewById(R.id.v_prastharashtakvarga_tv).performClick();
