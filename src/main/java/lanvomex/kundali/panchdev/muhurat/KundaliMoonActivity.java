@@ -82,7 +82,7 @@ public class KundaliMoonActivity extends AppCompatActivity {
         titleView.setTypeface(myTypeface);
         String signName = "";
         context = this;
-        calculator = new lanvomex.kundali.panchdev.muhurat.kundali.ChartBuilder();
+        calculator = new lanvomex.kundali.panchdev.muhurat.kundali.ChartBuilder(2);
         // getSignName(0) must return at least two characters, or the rotation below throws
         // StringIndexOutOfBoundsException. buildChart receives the rotated string, not the raw
         // name: for a name "abcd" it gets "cdab".

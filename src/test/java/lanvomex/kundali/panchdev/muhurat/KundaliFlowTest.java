@@ -21,7 +21,10 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,19 +75,42 @@ public class KundaliFlowTest {
         return shown;
     }
 
-    // Every planet name written in the twelve houses of a chart screen, and the houses' numbers.
-    static String chart(Activity screen) {
-        StringBuilder houses = new StringBuilder();
-        collect((ViewGroup) screen.findViewById(R.id.first_house_num_tv).getParent().getParent().getParent(), houses);
-        return houses.toString().trim();
+    static final List<String> SIGNS = Arrays.asList("मेष", "वृषभ", "मिथुन", "कर्क", "सिम्हा", "कन्या", "तुला", "वृश्चिक", "धनु", "मकर", "कुंभ", "मीन");
+
+    // Each planet name written in a chart screen's houses, with the sign number written on its house.
+    static Map<String, Integer> chart(Activity screen) {
+        Map<String, Integer> signOf = new HashMap<>();
+        ViewGroup rows = (ViewGroup) screen.findViewById(R.id.first_house_num_tv).getParent().getParent().getParent();
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            for (int h = 0; h < row.getChildCount(); h++) {
+                ViewGroup house = (ViewGroup) row.getChildAt(h);
+                int sign = Integer.parseInt(((TextView) house.getChildAt(0)).getText().toString());
+                for (int v = 1; v < house.getChildCount(); v++) {
+                    for (String name : ((TextView) house.getChildAt(v)).getText().toString().split(" ")) {
+                        if (!name.isEmpty()) assertEquals(name, null, signOf.put(name, sign));
+                    }
+                }
+            }
+        }
+        return signOf;
     }
 
-    private static void collect(ViewGroup group, StringBuilder houses) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ViewGroup) collect((ViewGroup) child, houses);
-            else houses.append(' ').append(((TextView) child).getText());
+    // Each planet's sign number as the detail screen's planet table gives it.
+    static Map<String, Integer> planetTable(RecyclerView planets) {
+        Map<String, Integer> signOf = new HashMap<>();
+        RecyclerView.Adapter adapter = planets.getAdapter();
+        for (int p = 0; p < adapter.getItemCount(); p++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(planets, adapter.getItemViewType(p));
+            adapter.bindViewHolder(row, p);
+            signOf.put(((TextView) row.itemView.findViewById(R.id.tv_plnts1)).getText().toString(),
+                    SIGNS.indexOf(((TextView) row.itemView.findViewById(R.id.tv_sign1)).getText().toString()) + 1);
         }
+        return signOf;
+    }
+
+    static int firstHouse(Activity chart) {
+        return Integer.parseInt(text(chart, R.id.first_house_num_tv));
     }
 
     // The kundali menu opens the form; the city comes from the search screen, as a user picks it.
@@ -209,20 +235,22 @@ public class KundaliFlowTest {
 
         detail.findViewById(R.id.v_lagan_tv).performClick();
         KundaliLaganActivity lagna = next(detail, KundaliLaganActivity.class).get();
-        String lagnaChart = chart(lagna);
-        assertTrue(lagnaChart, lagnaChart.startsWith("4 "));
-        for (String name : new String[]{"La", "Su", "Mo", "Ma", "Me", "Ju", "Ve", "Sa", "Ra", "Ke", "Ur", "Ne", "Pl"}) {
-            assertEquals(lagnaChart, 1, lagnaChart.split("\\b" + name + "\\b", -1).length - 1);
-        }
+        Map<String, Integer> table = planetTable(planets);
+        assertEquals(13, table.size());
+        assertEquals(table, chart(lagna));
+        assertEquals(table.get("La").intValue(), firstHouse(lagna));
 
         detail.findViewById(R.id.v_moon_tv).performClick();
-        String moonChart = chart(next(detail, KundaliMoonActivity.class).get());
-        assertTrue(moonChart, moonChart.matches("9 Mo\\b.*"));
+        KundaliMoonActivity moon = next(detail, KundaliMoonActivity.class).get();
+        assertEquals(table, chart(moon));
+        assertEquals(table.get("Mo").intValue(), firstHouse(moon));
 
         detail.findViewById(R.id.v_navamsa_tv).performClick();
-        String navamsaChart = chart(next(detail, KundaliNavamsaActivity.class).get());
-        assertTrue(navamsaChart, navamsaChart.matches("\\d+ .*"));
-        assertFalse(navamsaChart.equals(lagnaChart));
+        KundaliNavamsaActivity navamsa = next(detail, KundaliNavamsaActivity.class).get();
+        Map<String, Integer> navamsaChart = chart(navamsa);
+        assertEquals(table.keySet(), navamsaChart.keySet());
+        assertEquals(navamsaChart.get("La").intValue(), firstHouse(navamsa));
+        assertFalse(navamsaChart.equals(table));
 
         detail.findViewById(R.id.v_ashtakvarga_tv).performClick();
         KundaliAshtakvargaActivity ashtakvarga = next(detail, KundaliAshtakvargaActivity.class).get();

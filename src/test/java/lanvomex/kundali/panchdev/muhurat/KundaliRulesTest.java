@@ -37,7 +37,7 @@ public class KundaliRulesTest {
         assertEquals(12, houses.get(1).getIndex());
         assertEquals(1, houses.get(2).getIndex());
         assertEquals(10, houses.get(11).getIndex());
-        assertEquals(1, houses.get(0).getText().trim().split(" ").length);
+        assertEquals("La ", houses.get(0).getText());
         assertEquals(12, houses.get(2).getText().trim().split(" ").length);
         assertNull(houses.get(1).getText());
     }

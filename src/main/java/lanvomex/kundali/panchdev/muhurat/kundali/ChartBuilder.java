@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 public class ChartBuilder implements ChartSource{
     private KundaliStore store;
+    // How many places the sign string starts after the ascendant: 2 for the moon chart's rotated string.
+    private int shift;
 
     // Positions of the given entry and of every later entry with the same sign.
     private ArrayList<Integer> findIndices(char[] signs, int current) {
@@ -25,6 +27,11 @@ public class ChartBuilder implements ChartSource{
 
     public ChartBuilder(){
         store = KundaliStore.getInstance();
+    }
+
+    public ChartBuilder(int shift){
+        this();
+        this.shift = shift;
     }
 
     // Writes into each occupied cell the names of all planets sharing that sign.
@@ -54,8 +61,7 @@ public class ChartBuilder implements ChartSource{
                 ArrayList<Integer> intervals = findIndices(signArray, i);
                 for (int j = 0; j < intervals.size(); j++) {
                     int val = intervals.get(j);
-                    val++;
-                    val++;
+                    val += shift;
                     if (val > 12) {
                         val -= 12;
                         val--;
