@@ -140,21 +140,6 @@ function oneDay(body) {
   if (moonrise && moonrise < midnight + 24 * HOUR) result.MR = ticks(moonrise);
   if (moonset && moonset < midnight + 24 * HOUR) result.MS = ticks(moonset);
 
-  const tithiName = t => t === 14 ? 'Purnima' : t === 29 ? 'Amavasya' : TITHIS[t % 15];
-  const tithi = QUANTITIES.tithi(sunrise);
-  const first = upto(QUANTITIES.tithi, tithiName, sunrise);
-  result.TH = first.text;
-  result.TID = String(tithi + 1);
-  if (first.end < nextSunrise) {
-    const second = upto(QUANTITIES.tithi, tithiName, first.end);
-    if (second.end < nextSunrise) {
-      result.STH = second.text;
-      result.TID += ', ' + (mod(tithi + 1, 30) + 1);
-    }
-  }
-  result.PK = tithi < 15 ? 'S' : 'K';
-  result.HD = (tithi < 15 ? 'Shukla ' : 'Krishna ') + tithiName(tithi);
-
   // Each element at sunrise, and the next one when it too ends before the next sunrise.
   const withSkipped = (quantity, name, key, skippedKey) => {
     const one = upto(quantity, name, sunrise);
@@ -164,6 +149,13 @@ function oneDay(body) {
       if (two.end < nextSunrise) result[skippedKey] = two.text;
     }
   };
+  const tithiName = t => t === 14 ? 'Purnima' : t === 29 ? 'Amavasya' : TITHIS[t % 15];
+  const tithi = QUANTITIES.tithi(sunrise);
+  withSkipped(QUANTITIES.tithi, tithiName, 'TH', 'STH');
+  result.TID = String(tithi + 1) + (result.STH ? ', ' + (mod(tithi + 1, 30) + 1) : '');
+  result.PK = tithi < 15 ? 'S' : 'K';
+  result.HD = (tithi < 15 ? 'Shukla ' : 'Krishna ') + tithiName(tithi);
+
   withSkipped(QUANTITIES.nakshatra, n => NAKSHATRAS[n], 'NK', 'SNK');
   withSkipped(QUANTITIES.yoga, n => YOGAS[n], 'YG', 'SYG');
   const karanaName = k => k === 0 ? 'Kimstughna' : k >= 57 ? ['Shakuni', 'Chatushpada', 'Naga'][k - 57] : KARANAS[(k - 1) % 7];
