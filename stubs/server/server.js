@@ -4,7 +4,6 @@
 // (PORT, default 8099, the port that the app's ApiConfig names).
 'use strict';
 const http = require('http');
-const net = require('net');
 const A = require('astronomy-engine');
 const { cityMapping } = require('city-timezones');
 
@@ -297,7 +296,7 @@ const ROUTES = { GetLanvomexForOneDay: oneDay, GetKundliInfo: kundli, GetPrastha
 
 const server = http.createServer((req, res) => {
   const send = (status, value) => {
-    res.writeHead(status, { 'Content-Type': 'application/json; charset=utf-8', Connection: 'close' });
+    res.writeHead(status, { 'Content-Type': 'application/json; charset=utf-8' });
     res.end(JSON.stringify(value));
   };
   const path = req.url.split('?')[0].split('/').filter(Boolean);
@@ -317,24 +316,4 @@ const server = http.createServer((req, res) => {
   });
 });
 
-// The app appends the typed city to the address as it is, so a request line may hold spaces, which
-// Node's HTTP parser refuses: they are written as %20 before the request reaches it. Every answer
-// closes its connection, so each request comes with a request line of its own.
-const front = net.createServer(socket => {
-  let head = Buffer.alloc(0);
-  const onData = chunk => {
-    head = Buffer.concat([head, chunk]);
-    const end = head.indexOf('\r\n');
-    if (end < 0) return;
-    socket.removeListener('data', onData);
-    socket.pause();
-    const line = /^(\S+) (.*) (HTTP\/\d\.\d)$/.exec(head.slice(0, end).toString('latin1'));
-    const requestLine = line ? line[1] + ' ' + line[2].replace(/ /g, '%20') + ' ' + line[3] : head.slice(0, end).toString('latin1');
-    socket.unshift(Buffer.concat([Buffer.from(requestLine, 'latin1'), head.slice(end)]));
-    server.emit('connection', socket);
-    socket.resume();
-  };
-  socket.on('data', onData);
-});
-
-front.listen(PORT, () => console.log('service stand-in listening on port ' + PORT));
+server.listen(PORT, () => console.log('service stand-in listening on port ' + PORT));

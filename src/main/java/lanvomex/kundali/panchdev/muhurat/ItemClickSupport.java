@@ -47,6 +47,11 @@ public class ItemClickSupport {
         return this;
     }
 
+    public ItemClickSupport setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.itemLongClickListener = listener;
+        return this;
+    }
+
     /**
      * A child view gets the click handlers only if a listener is already set when onChildViewAttachedToWindow(View) runs for
      * it. Setting a listener later does not reach views that already ran through here.

@@ -86,7 +86,7 @@ public class KundaliDetailActivity extends android.support.v7.app.AppCompatActiv
 
         //get To print first house start planets list
         String starsign = kundaliData.getSignName(0);
-        ArrayList<ChartCell> cellArrayList = null;
+        ArrayList<ChartCell> cellArrayList = new ArrayList<ChartCell>();
 
         if (starsign != null) {
             cellArrayList = kundaliData.buildChart(starsign);

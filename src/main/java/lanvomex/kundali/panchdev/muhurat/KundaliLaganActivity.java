@@ -92,9 +92,9 @@ public class KundaliLaganActivity extends AppCompatActivity {
         mAdapter.notifyDataSetChanged();
 
         planetRepository = new ChartBuilder();
-        ArrayList<ChartCell> chartCells = null;
-        // The chart is built starting from the sign name at index 0. The loop below dereferences
-        // chartCells, so this path relies on getSignName(0) returning a name.
+        ArrayList<ChartCell> chartCells = new ArrayList<ChartCell>();
+        // The chart is built starting from the sign name at index 0. Without a name the list stays
+        // empty and the houses keep their layout text.
         String firstname = planetRepository.getSignName(0);
         if (firstname != null) {
             chartCells = planetRepository.buildChart(firstname);
@@ -514,7 +514,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 }
 
                                 if (splitString.length == 6) {
-                                    planetTv2.setText((splitString[0] + " " + splitString[1] + splitString[2]));
+                                    planetTv2.setText((splitString[0] + " " + splitString[1] + " " + splitString[2]));
                                     planetTv1.setText(splitString[3] + " " + splitString[4]);
                                     planetMatching.setText(splitString[5]);
                                 }

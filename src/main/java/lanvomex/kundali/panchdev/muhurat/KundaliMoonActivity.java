@@ -550,7 +550,7 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                 }
                                 if (arrayValues8.length == 6) {
 
-                                    pl38.setText(arrayValues8[0] + " " + arrayValues8[1] + arrayValues8[2]);
+                                    pl38.setText(arrayValues8[0] + " " + arrayValues8[1] + " " + arrayValues8[2]);
                                     pl28.setText(arrayValues8[3] + " " + arrayValues8[4]);
                                     pl18.setText(arrayValues8[5]);
 

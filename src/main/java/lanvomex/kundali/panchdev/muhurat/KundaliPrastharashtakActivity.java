@@ -49,7 +49,7 @@ public class KundaliPrastharashtakActivity extends AppCompatActivity {
     Context context;
     /**
      * Static, so one count is shared by every instance of this activity and survives recreation.
-     * Being private, it is reset to 0 only when it reaches 3 in the error listener.
+     * It is reset to 0 when it reaches 3 in the error listener, and on every answer.
      */
     private static int retryCount = 0;
     ProgressDialog progressDialog;
@@ -296,6 +296,7 @@ public class KundaliPrastharashtakActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(JSONObject response) {
+            retryCount = 0;
 
             try {
 

@@ -163,7 +163,8 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
 
 
     /**
-     * Counts re-sent requests after errors of type r. It is reset only when it reaches 3.
+     * Counts re-sent requests after errors of type r. It is reset when it reaches 3 and on an
+     * answer.
      */
     int retryCount = 0;
 
@@ -272,14 +273,14 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * Fills every widget from a one-day response. Fields are read from
-     * "GetLanvomexForOneDayResult", then "RV", then the first element of "CAL". If any of these is
-     * missing, a JSONException reaches the caller and nothing below runs. day is -2 for responses
-     * from the network.
+     * Fills every widget from one day's entry. day is -2 for a one-day response from the network,
+     * read from "GetLanvomexForOneDayResult", then "RV", then the first element of "CAL"; if any of
+     * these is missing, a JSONException reaches the caller and nothing below runs. Otherwise day
+     * indexes "CAL" under "GetMonthLanvomexForCDNResult" and "RV" of a cached month response.
      */
     private void bindLanvomexJson(String response, int day) throws JSONException {
         JSONObject mainObj;
-        JSONObject dayObj;
+        JSONObject dayObj = null;
 
         if (day != -2) {
             try {
@@ -287,17 +288,17 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
                 JSONObject jsonObject = mainObj.getJSONObject("GetMonthLanvomexForCDNResult");
                 JSONObject rv = jsonObject.getJSONObject("RV");
                 JSONArray calArray = rv.getJSONArray("CAL");
-                JSONObject cal = calArray.getJSONObject(day);
+                dayObj = calArray.getJSONObject(day);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            mainObj = new JSONObject(response);
+            JSONObject jsonObject = mainObj.getJSONObject("GetLanvomexForOneDayResult");
+            JSONObject rv = jsonObject.getJSONObject("RV");
+            JSONArray calArray = rv.getJSONArray("CAL");
+            dayObj = calArray.getJSONObject(0);
         }
-
-        mainObj = new JSONObject(response);
-        JSONObject jsonObject = mainObj.getJSONObject("GetLanvomexForOneDayResult");
-        JSONObject rv = jsonObject.getJSONObject("RV");
-        JSONArray calArray = rv.getJSONArray("CAL");
-        dayObj = calArray.getJSONObject(0);
 
         // Every key is optional. A missing key leaves its widget showing whatever the previous
         // date put there. The exceptions are the skipped-element rows, which are hidden, and
@@ -668,7 +669,7 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
                                 }
                                 // Errors of type r re-issue the same request. When the shared
                                 // counter reaches 3, it is reset and the error toast shows
-                                // instead. The counter is kept across dates.
+                                // instead. An answer resets it too.
                                 if (error instanceof TimeoutError) {
                                     retryCount++;
                                     if(retryCount == 3){
@@ -1341,6 +1342,7 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
 
         @Override
         public void onResponse(JSONObject response) {
+            retryCount = 0;
             try {
                 bindLanvomexJson(response.toString(), -2);
             } catch (JSONException e) {

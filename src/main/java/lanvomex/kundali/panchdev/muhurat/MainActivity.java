@@ -144,6 +144,7 @@ public class MainActivity extends AppCompatActivity {
         yesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 finish();
             }
         });

@@ -337,6 +337,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
+						NewKundaliActivity.this.retryCount = 0;
 						try {
 							KundaliStore store = KundaliStore.getInstance();
 							JSONObject resultObj = response.getJSONObject("GetKundliInfoResult");
@@ -468,6 +469,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 							if (error instanceof ParseError) {
 								Toast.makeText(NewKundaliActivity.this.context,
 										NewKundaliActivity.this.getString(R.string.internet_con_toast_msg), 1).show();
+								return;
 							}
 							// This error kind is retried up to three times before giving up.
 							if (error instanceof com.android.volley.TimeoutError) {

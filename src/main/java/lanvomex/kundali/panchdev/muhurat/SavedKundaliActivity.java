@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -73,6 +74,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements
     Typeface typeface;
     TextView titleView;
     Dialog dialog;
+    RequestQueue requestQueue;
 
     @Override
     public void onBackPressed() {
@@ -143,6 +145,14 @@ public class SavedKundaliActivity extends AppCompatActivity implements
                 new ItemClickListener());
 
 
+    }
+
+    // Stops the request queue's threads, which would otherwise outlive the screen.
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -298,8 +308,10 @@ public class SavedKundaliActivity extends AppCompatActivity implements
         // VolleyErrorListener runs.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 3,
                 0));
-        // Each call creates a new request queue.
-        Volley.newRequestQueue(context).add(jsObjRequest);
+        // The first view creates the screen's request queue, and later views reuse it.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(jsObjRequest);
 
     }
 

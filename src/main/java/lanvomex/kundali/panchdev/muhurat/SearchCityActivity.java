@@ -159,7 +159,7 @@ public class SearchCityActivity extends AppCompatActivity {
      */
     private void searchCities(String cityName) {
         progressBar.setVisibility(View.VISIBLE);
-        String url = ApiConfig.LOCATION_SEARCH_URL + cityName;
+        String url = ApiConfig.LOCATION_SEARCH_URL + Uri.encode(cityName);
 
         JsonObjectRequest request = new JsonObjectRequest(url, null, new BuildLocationResponse(), new Response.ErrorListener() {
             @Override
@@ -172,6 +172,7 @@ public class SearchCityActivity extends AppCompatActivity {
                     if (!(error instanceof NoConnectionError || error instanceof com.android.volley.NetworkError || error instanceof ServerError)) {
                         if (error instanceof ParseError) {
                             showNetworkError(cityName);
+                            return;
                         }
                         // Retry up to three times before reporting the failure
                         if (error instanceof TimeoutError) {
@@ -334,6 +335,7 @@ public class SearchCityActivity extends AppCompatActivity {
     class BuildLocationResponse implements Response.Listener<JSONObject> {
         @Override
         public void onResponse(JSONObject response) {
+            retryCount = 0;
             try {
                 JSONArray location = response.getJSONObject("GetGeoLocationsResult").getJSONArray("RV");
                 cities.clear();

@@ -32,6 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     private final int splashDelay = 5000;
     SharedPreferences prefs;
     InterstitialAd interstitialAd;
+    Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,12 +55,19 @@ public class SplashActivity extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.MULTIPLY);
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // The ad starts loading 2000 ms after onCreate.
         handler.postDelayed(new LoadAdRunnable(),2000);
 
 
 
+    }
+
+    // Leaving before the delay ends drops the pending ad load, so the main screen is not opened.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -22,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import lanvomex.kundali.panchdev.muhurat.database.CityLocation;
+import lanvomex.kundali.panchdev.muhurat.database.DatabaseHelper;
 import lanvomex.kundali.panchdev.muhurat.database.DateHelper;
 import lanvomex.kundali.panchdev.muhurat.database.SelectedLocation;
 import lanvomex.kundali.panchdev.muhurat.kundali.LanvomexInfo;
@@ -89,6 +93,19 @@ public class DayViewTest {
         assertTrue(text(screen, R.id.popsamvat_tv_d).startsWith("Vikram Samvat "));
         assertTrue(((LinearLayout) screen.findViewById(R.id.pop_parent_layout_d)).getChildCount() > 0);
         assertNotNull(((ImageView) screen.findViewById(R.id.day_icon_iv_d)).getDrawable());
+    }
+
+    @Test
+    public void aCachedMonthShowsTodaysEntryWithoutAsking() throws Exception {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        long todayTicks = 621355968000000000L + noon.getTimeInMillis() * 10000;
+        String month = "{\"GetMonthLanvomexForCDNResult\":{\"RV\":{\"CAL\":[{\"GD\":" + (todayTicks - 864000000000L)
+                + ",\"SSN\":\"Yesterday's sign\"},{\"GD\":" + todayTicks + ",\"SSN\":\"Today's sign\"}]}}}";
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("INSERT INTO month (key, data) VALUES (?, ?)",
+                new Object[]{(noon.get(Calendar.MONTH) + 1) + "/" + noon.get(Calendar.YEAR) + "/0", month});
+        LanvomexActivity day = openDay();
+        assertEquals("Today's sign", text(day, R.id.sunsign1_tv_d));
     }
 
     @Test

@@ -40,6 +40,12 @@ public class KundaliRulesTest {
         assertEquals("La ", houses.get(0).getText());
         assertEquals(12, houses.get(2).getText().trim().split(" ").length);
         assertNull(houses.get(1).getText());
+
+        // With no kundali loaded there is no sign to give.
+        ZodiacTable loaded = KundaliStore.getInstance().getTable();
+        KundaliStore.getInstance().setTable(null);
+        assertNull(new ChartBuilder().getSignName(0));
+        KundaliStore.getInstance().setTable(loaded);
     }
 
     @Test

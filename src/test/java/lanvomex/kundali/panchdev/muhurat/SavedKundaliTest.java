@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,17 +91,29 @@ public class SavedKundaliTest {
         assertEquals(R.drawable.male_dialog, shadowOf(openRow(saved, 0).findViewById(R.id.lin_main).getBackground()).getCreatedFromResId());
     }
 
+    static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void viewFetchesTheHoroscopeAgainAndOpensTheDetail() throws Exception {
-        SavedKundaliActivity saved = Robolectric.buildActivity(SavedKundaliActivity.class).setup().get();
-        // The dialog gives the view button the row's position as its id, so it is found by its word.
-        ArrayList<View> words = new ArrayList<>();
-        openRow(saved, 1).getWindow().getDecorView().findViewsWithText(words, "View", View.FIND_VIEWS_WITH_TEXT);
-        ((View) words.get(0).getParent()).performClick();
-        KundaliDetailActivity detail = KundaliFlowTest.next(saved, KundaliDetailActivity.class).get();
-        assertEquals("Asha", KundaliFlowTest.text(detail, R.id.txt_title));
-        assertTrue(KundaliApi.getInstance().getRequestBody().contains("\"GeoId\":3101"));
-        assertEquals(13, ((RecyclerView) detail.findViewById(R.id.recyclerview_planets)).getAdapter().getItemCount());
+        ActivityController<SavedKundaliActivity> screen = Robolectric.buildActivity(SavedKundaliActivity.class).setup();
+        SavedKundaliActivity saved = screen.get();
+        long dispatchersBefore = volleyDispatchers();
+        for (int view = 0; view < 2; view++) {
+            // The dialog gives the view button the row's position as its id, so it is found by its word.
+            ArrayList<View> words = new ArrayList<>();
+            openRow(saved, 1).getWindow().getDecorView().findViewsWithText(words, "View", View.FIND_VIEWS_WITH_TEXT);
+            ((View) words.get(0).getParent()).performClick();
+            KundaliDetailActivity detail = KundaliFlowTest.next(saved, KundaliDetailActivity.class).get();
+            assertEquals("Asha", KundaliFlowTest.text(detail, R.id.txt_title));
+            assertTrue(KundaliApi.getInstance().getRequestBody().contains("\"GeoId\":3101"));
+            assertEquals(13, ((RecyclerView) detail.findViewById(R.id.recyclerview_planets)).getAdapter().getItemCount());
+        }
+        // Both views share one request queue, whose threads end with the screen.
+        assertEquals(dispatchersBefore + 4, volleyDispatchers());
+        screen.pause().stop().destroy();
+        ServiceStub.await(() -> volleyDispatchers() == dispatchersBefore);
     }
 
     @Test

@@ -87,9 +87,9 @@ public class ChartBuilder implements ChartSource{
     public String getSignName(int index){
         if(store==null){
             store=KundaliStore.getInstance();
-            if(store.getTable()==null){
-                return null;
-            }
+        }
+        if(store.getTable()==null){
+            return null;
         }
         String signName= (String) store.getTable().getSigns().get(index);
         return signName;
