@@ -210,11 +210,11 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			this.timeText.setHint(getString(R.string.IDS_time_picker));
 			dateText.setHint(getString(R.string.IDS_date_picker));
 		} else {
-			this.cityText.setText(currentKundali.getDegreeText());
-			this.nameEdit.setText(currentKundali.getPlanetName());
-			dateText.setText(currentKundali.getSign());
-			this.timeText.setText(currentKundali.getRashi());
-			String datePart = currentKundali.getSign();
+			this.cityText.setText(currentKundali.getCityName());
+			this.nameEdit.setText(currentKundali.getName());
+			dateText.setText(currentKundali.getDate());
+			this.timeText.setText(currentKundali.getTime());
+			String datePart = currentKundali.getDate();
 			String[] dateParts = datePart.split("-");
 			String dayPart = dateParts[0];
 			day = Integer.parseInt(dayPart);
@@ -224,7 +224,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			month = Integer.parseInt(monthPart) - 1;
 			String yearPart = dateParts[2];
 			year = Integer.parseInt(yearPart);
-			String timePart = currentKundali.getRashi();
+			String timePart = currentKundali.getTime();
 			String[] timeParts = timePart.split(":");
 			String hourPart = timeParts[0];
 			this.hour = Integer.parseInt(hourPart);
@@ -357,31 +357,27 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 							for (int i = 0; i < innerObj.getJSONArray("Kundlis").length(); i++) {
 								signs.add(innerObj.getJSONArray("Kundlis").get(i).toString());
 							}
-							// Response fields map onto ChartSettings under other names: Id to
-							// count, IsCombusted to visible, IsRetrograde to enabled, Longitude to
-							// ratio, NakshtraId to padding, and Pada to margin.
 							for (int i = 0; i < innerObj.getJSONArray("Planets").length(); i++) {
 								ChartSettings planet = new ChartSettings();
 								JSONObject planetObj = innerObj.getJSONArray("Planets").getJSONObject(i);
-								planet.setCount(planetObj.getInt("Id"));
-								planet.setVisible(planetObj.getBoolean("IsCombusted"));
-								planet.setEnabled(planetObj.getBoolean("IsRetrograde"));
-								planet.setRatio(planetObj.getDouble("Longitude"));
-								planet.setPadding(planetObj.getInt("NakshtraId"));
-								planet.setMargin(planetObj.getInt("Pada"));
+								planet.setId(planetObj.getInt("Id"));
+								planet.setCombust(planetObj.getBoolean("IsCombusted"));
+								planet.setRetrograde(planetObj.getBoolean("IsRetrograde"));
+								planet.setLongitude(planetObj.getDouble("Longitude"));
+								planet.setNakshatraNumber(planetObj.getInt("NakshtraId"));
+								planet.setPada(planetObj.getInt("Pada"));
 								planets.add(planet);
 							}
 							KundaliSettings settings = KundaliSettings.getInstance();
 							JSONObject locationObj = innerObj.getJSONObject("LocationInfo");
 							StringBuilder cityBuilder = new StringBuilder();
-							// The location arrives as "City State,Country". The date text then
-							// goes into setTimeText and the time text into setPlaceText.
-							settings.setDateText(cityBuilder.append(locationObj.getString("City")).append(" ")
+							// The place is written as "City State,Country".
+							settings.setPlaceText(cityBuilder.append(locationObj.getString("City")).append(" ")
 									.append(locationObj.getString("State")).append(",")
 									.append(locationObj.getString("Country")).toString());
 							settings.setLabelText(NewKundaliActivity.this.nameEdit.getText().toString());
-							settings.setTimeText(NewKundaliActivity.dateText.getText().toString());
-							settings.setPlaceText(NewKundaliActivity.this.timeText.getText().toString());
+							settings.setDateText(NewKundaliActivity.dateText.getText().toString());
+							settings.setTimeText(NewKundaliActivity.this.timeText.getText().toString());
 							settings.setDayIndex(0);
 							if (NewKundaliActivity.this.saveCheckBox.isChecked()) {
 								try {
@@ -524,35 +520,34 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 
 	/**
 	 * Both branches write the same fields. Location fields are copied only after a city has been
-	 * chosen. Latitude goes into setLongitude, longitude into setSpeed, and the geo id into
-	 * setPada.
+	 * chosen.
 	 */
 	public void storeFormState() {
 		SelectedLocation location = SelectedLocation.getInstance();
 		if (currentKundali == null) {
 			currentKundali = new PlanetData();
-			currentKundali.setPlanetName(this.nameEdit.getText().toString());
-			currentKundali.setSign(dateText.getText().toString());
-			currentKundali.setRashi(this.timeText.getText().toString());
+			currentKundali.setName(this.nameEdit.getText().toString());
+			currentKundali.setDate(dateText.getText().toString());
+			currentKundali.setTime(this.timeText.getText().toString());
 			if (location.getCityName() != null) {
-				currentKundali.setPada(location.getGeoId());
-				currentKundali.setLongitude(location.getLatitude());
-				currentKundali.setSpeed(location.getLongitude());
-				currentKundali.setDegreeText(location.getCityName());
-				currentKundali.setStatus(location.getStateName());
-				currentKundali.setNakshatra(location.getCountryName());
+				currentKundali.setGeoId(location.getGeoId());
+				currentKundali.setLatitude(location.getLatitude());
+				currentKundali.setLongitude(location.getLongitude());
+				currentKundali.setCityName(location.getCityName());
+				currentKundali.setStateName(location.getStateName());
+				currentKundali.setCountryName(location.getCountryName());
 			}
 		} else {
-			currentKundali.setPlanetName(this.nameEdit.getText().toString());
-			currentKundali.setSign(dateText.getText().toString());
-			currentKundali.setRashi(this.timeText.getText().toString());
+			currentKundali.setName(this.nameEdit.getText().toString());
+			currentKundali.setDate(dateText.getText().toString());
+			currentKundali.setTime(this.timeText.getText().toString());
 			if (location.getCityName() != null) {
-				currentKundali.setPada(location.getGeoId());
-				currentKundali.setLongitude(location.getLatitude());
-				currentKundali.setSpeed(location.getLongitude());
-				currentKundali.setDegreeText(location.getCityName());
-				currentKundali.setStatus(location.getStateName());
-				currentKundali.setNakshatra(location.getCountryName());
+				currentKundali.setGeoId(location.getGeoId());
+				currentKundali.setLatitude(location.getLatitude());
+				currentKundali.setLongitude(location.getLongitude());
+				currentKundali.setCityName(location.getCityName());
+				currentKundali.setStateName(location.getStateName());
+				currentKundali.setCountryName(location.getCountryName());
 			}
 		}
 	}
@@ -725,16 +720,16 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			city = SelectedLocation.getInstance().getCityName();
 			this.cityText.setText(city);
 			if (currentKundali != null) {
-				currentKundali.setPada(location.getGeoId());
-				currentKundali.setLongitude(Double.valueOf(location.getLatitude().doubleValue()));
-				currentKundali.setSpeed(Double.valueOf(location.getLongitude().doubleValue()));
-				currentKundali.setDegreeText(location.getCityName());
-				currentKundali.setStatus(location.getStateName());
-				currentKundali.setNakshatra(location.getCountryName());
+				currentKundali.setGeoId(location.getGeoId());
+				currentKundali.setLatitude(Double.valueOf(location.getLatitude().doubleValue()));
+				currentKundali.setLongitude(Double.valueOf(location.getLongitude().doubleValue()));
+				currentKundali.setCityName(location.getCityName());
+				currentKundali.setStateName(location.getStateName());
+				currentKundali.setCountryName(location.getCountryName());
 				StringBuffer sBuffer = new StringBuffer();
-				sBuffer.append(currentKundali.getPlanetName().trim() + "/")
-						.append(currentKundali.getSign().trim() + "/").append(currentKundali.getRashi().trim() + "/")
-						.append(currentKundali.getDegreeText().trim());
+				sBuffer.append(currentKundali.getName().trim() + "/")
+						.append(currentKundali.getDate().trim() + "/").append(currentKundali.getTime().trim() + "/")
+						.append(currentKundali.getCityName().trim());
 			}
 		}
 		// This overwrites the fields set in onCreate whenever currentKundali exists.

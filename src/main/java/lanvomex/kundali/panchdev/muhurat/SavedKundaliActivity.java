@@ -258,18 +258,14 @@ public class SavedKundaliActivity extends AppCompatActivity implements
                         chartItem = new ChartSettings();
                         JSONObject planetObject = rvObject.getJSONArray(
                                 "Planets").getJSONObject(i);
-                        // The JSON fields go into setters whose names do not match them. Id goes
-                        // to count, IsCombusted to visible, IsRetrograde to enabled, Longitude to
-                        // ratio, NakshtraId to padding and Pada to margin. Whatever reads
-                        // ChartSettings must use the same mapping.
-                        chartItem.setCount(planetObject.getInt("Id"));
-                        chartItem.setVisible(planetObject
+                        chartItem.setId(planetObject.getInt("Id"));
+                        chartItem.setCombust(planetObject
                                 .getBoolean("IsCombusted"));
-                        chartItem.setEnabled(planetObject
+                        chartItem.setRetrograde(planetObject
                                 .getBoolean("IsRetrograde"));
-                        chartItem.setRatio(planetObject.getDouble("Longitude"));
-                        chartItem.setPadding(planetObject.getInt("NakshtraId"));
-                        chartItem.setMargin(planetObject.getInt("Pada"));
+                        chartItem.setLongitude(planetObject.getDouble("Longitude"));
+                        chartItem.setNakshatraNumber(planetObject.getInt("NakshtraId"));
+                        chartItem.setPada(planetObject.getInt("Pada"));
                         planets.add(chartItem);
 
                     }
@@ -278,12 +274,12 @@ public class SavedKundaliActivity extends AppCompatActivity implements
                     JSONObject locationInfo = rvObject
                             .getJSONObject("LocationInfo");
                     // This builds the place text in the form "City State,Country".
-                    kundaliInfo.setDateText(locationInfo.getString("City")
+                    kundaliInfo.setPlaceText(locationInfo.getString("City")
                             + " " + locationInfo.getString("State") + ","
                             + locationInfo.getString("Country"));
                     kundaliInfo.setLabelText(name);
-                    kundaliInfo.setTimeText(dob);
-                    kundaliInfo.setPlaceText(time);
+                    kundaliInfo.setDateText(dob);
+                    kundaliInfo.setTimeText(time);
                     kundaliInfo.setDayIndex(0);
 
                     Intent intent = new Intent(context,KundaliDetailActivity.class);
@@ -330,34 +326,34 @@ public class SavedKundaliActivity extends AppCompatActivity implements
      */
     public void editKundali(KundaliEntry entry) {
         String[] data = entry.getDetails().split("/");
-        PlanetData planet = new PlanetData();
-        planet.setPlanetName(data[0]);
-        planet.setSign(data[1]);
-        planet.setRashi(data[2]);
-        planet.setDegreeText(data[6]);
-        planet.setLongitude(Double.valueOf(data[4]));
-        planet.setSpeed(Double.valueOf(data[5]));
-        planet.setPada(data[3]);
-        planet.setStatus(data[7]);
-        planet.setNakshatra(data[8]);
-        planet.setHouseNumber(1);
+        PlanetData kundali = new PlanetData();
+        kundali.setName(data[0]);
+        kundali.setDate(data[1]);
+        kundali.setTime(data[2]);
+        kundali.setCityName(data[6]);
+        kundali.setLatitude(Double.valueOf(data[4]));
+        kundali.setLongitude(Double.valueOf(data[5]));
+        kundali.setGeoId(data[3]);
+        kundali.setStateName(data[7]);
+        kundali.setCountryName(data[8]);
+        kundali.setHouseNumber(1);
         SelectedLocation location = SelectedLocation.getInstance();
-        location.setCity(planet.getDegreeText());
-        location.setCountry(planet.getNakshatra());
-        location.setGeoId(planet.getPada());
-        location.setState(planet.getStatus());
-        location.setLatitude(planet.getLongitude());
-        location.setLongitude(planet.getSpeed());
-        kundaliListener.onResult(planet);
+        location.setCity(kundali.getCityName());
+        location.setCountry(kundali.getCountryName());
+        location.setGeoId(kundali.getGeoId());
+        location.setState(kundali.getStateName());
+        location.setLatitude(kundali.getLatitude());
+        location.setLongitude(kundali.getLongitude());
+        kundaliListener.onResult(kundali);
 
-        currentKundali = planet;
+        currentKundali = kundali;
         startActivity(new Intent(SavedKundaliActivity.this, NewKundaliActivity.class));
 
     }
 
     @Override
-    public void onResult(PlanetData planet) {
-        NewKundaliActivity.setCurrentKundali(planet);
+    public void onResult(PlanetData kundali) {
+        NewKundaliActivity.setCurrentKundali(kundali);
     }
 
     /**
@@ -437,25 +433,25 @@ public class SavedKundaliActivity extends AppCompatActivity implements
      */
     public void viewKundali(KundaliEntry entry) {
         String[] data = entry.getDetails().split("/");
-        PlanetData planet = new PlanetData();
-        planet.setPlanetName(data[0]);
-        planet.setSign(data[1]);
-        planet.setRashi(data[2]);
-        planet.setDegreeText(data[6]);
-        planet.setLongitude(Double.valueOf(data[4]));
-        planet.setSpeed(Double.valueOf(data[5]));
-        planet.setPada(data[3]);
-        planet.setStatus(data[7]);
-        planet.setNakshatra(data[8]);
+        PlanetData kundali = new PlanetData();
+        kundali.setName(data[0]);
+        kundali.setDate(data[1]);
+        kundali.setTime(data[2]);
+        kundali.setCityName(data[6]);
+        kundali.setLatitude(Double.valueOf(data[4]));
+        kundali.setLongitude(Double.valueOf(data[5]));
+        kundali.setGeoId(data[3]);
+        kundali.setStateName(data[7]);
+        kundali.setCountryName(data[8]);
 
         SelectedLocation location = SelectedLocation.getInstance();
-        location.setCity(planet.getDegreeText());
-        location.setCountry(planet.getNakshatra());
-        location.setGeoId(planet.getPada());
-        location.setState(planet.getStatus());
-        location.setLatitude(planet.getLongitude());
-        location.setLongitude(planet.getSpeed());
-        kundaliListener.onResult(planet);
+        location.setCity(kundali.getCityName());
+        location.setCountry(kundali.getCountryName());
+        location.setGeoId(kundali.getGeoId());
+        location.setState(kundali.getStateName());
+        location.setLatitude(kundali.getLatitude());
+        location.setLongitude(kundali.getLongitude());
+        kundaliListener.onResult(kundali);
 
         if (DateHelper.isNetworkAvailable(context))
             fetchKundali(data[0], data[1], data[2], data[3], data[4], data[5]);

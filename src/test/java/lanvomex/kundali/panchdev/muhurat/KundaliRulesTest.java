@@ -63,10 +63,10 @@ public class KundaliRulesTest {
         boolean[][] marks = {{true, true}, {false, true}, {true, false}, {false, false}};
         for (boolean[] mark : marks) {
             ChartSettings planet = new ChartSettings();
-            planet.setVisible(mark[0]);
-            planet.setEnabled(mark[1]);
-            planet.setPadding(27);
-            planet.setMargin(4);
+            planet.setCombust(mark[0]);
+            planet.setRetrograde(mark[1]);
+            planet.setNakshatraNumber(27);
+            planet.setPada(4);
             planets.add(planet);
         }
         ZodiacTable table = new ZodiacTable();

@@ -1,58 +1,58 @@
 package lanvomex.kundali.panchdev.muhurat.kundali;
 
 public class ChartSettings {
-    private double ratio;
-    private int margin;
+    private double longitude;
+    private int pada;
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setRetrograde(boolean retrograde) {
+        this.retrograde = retrograde;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isRetrograde() {
+        return retrograde;
     }
 
-    private boolean enabled;
+    private boolean retrograde;
 
-    public int getMargin() {
-        return margin;
+    public int getPada() {
+        return pada;
     }
 
-    private int padding;
+    private int nakshatraNumber;
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setCombust(boolean combust) {
+        this.combust = combust;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isCombust() {
+        return combust;
     }
 
-    private boolean visible;
+    private boolean combust;
 
-    public int getPadding() {
-        return padding;
+    public int getNakshatraNumber() {
+        return nakshatraNumber;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getLongitude() {
+        return longitude;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    private int count;
+    private int id;
 
-    public void setPadding(int padding) {
-        this.padding = padding;
+    public void setNakshatraNumber(int nakshatraNumber) {
+        this.nakshatraNumber = nakshatraNumber;
     }
 
-    public void setRatio(double ratio) {
-        this.ratio = ratio;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
-    public void setMargin(int margin) {
-        this.margin = margin;
+    public void setPada(int pada) {
+        this.pada = pada;
     }
 }

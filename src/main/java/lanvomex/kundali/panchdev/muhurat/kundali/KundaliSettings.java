@@ -1,7 +1,7 @@
 package lanvomex.kundali.panchdev.muhurat.kundali;
 
 public class KundaliSettings {
-    private String dateText, timeText, placeText, labelText;
+    private String placeText, dateText, timeText, labelText;
     private int dayIndex;
     private static KundaliSettings instance;
 
@@ -23,15 +23,15 @@ public class KundaliSettings {
         this.labelText = labelText;
     }
 
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
+    }
+
     public void setTimeText(String timeText) {
         this.timeText = timeText;
     }
 
     public void setPlaceText(String placeText) {
         this.placeText = placeText;
-    }
-
-    public void setDateText(String dateText) {
-        this.dateText = dateText;
     }
 }

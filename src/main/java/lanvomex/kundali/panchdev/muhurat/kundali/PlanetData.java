@@ -1,99 +1,99 @@
 package lanvomex.kundali.panchdev.muhurat.kundali;
 
 /**
- * Holds one planet's display values.
+ * Holds the birth details of one kundali: name, date, time and place.
  */
 public class PlanetData {
-    private String planetName;
+    private String name;
     /**
-     * longitude and speed are boxed Doubles and start out null. Unboxing a value that was never
+     * latitude and longitude are boxed Doubles and start out null. Unboxing a value that was never
      * set throws a NullPointerException.
      */
+    private Double latitude;
     private Double longitude;
-    private Double speed;
-    private String rashi;
-    private String degreeText;
-    private String nakshatra;
-    private String pada;
-    private String status;
-    private String sign;
+    private String time;
+    private String cityName;
+    private String countryName;
+    private String geoId;
+    private String stateName;
+    private String date;
 
     /**
      * houseNumber stays 0 until it is set.
      */
     private int houseNumber;
-    public String getPlanetName() {
-        return planetName;
+    public String getName() {
+        return name;
     }
 
     public void setHouseNumber(int houseNumber) {
         this.houseNumber = houseNumber;
     }
 
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
     }
 
-    public void setPlanetName(String planetName) {
-        this.planetName = planetName;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getSign() {
-        return sign;
+    public String getTime() {
+        return time;
     }
 
-    public void setSpeed(Double speed) {
-        this.speed = speed;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public void setSign(String sign) {
-        this.sign = sign;
+    public String getCityName() {
+        return cityName;
     }
 
-    public String getRashi() {
-        return rashi;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
-    public void setRashi(String rashi) {
-        this.rashi = rashi;
+    public String getGeoId() {
+        return geoId;
+    }
+    public void setGeoId(String geoId) {
+        this.geoId = geoId;
     }
 
-    public String getDegreeText() {
-        return degreeText;
+    public Double getLatitude() {
+        return latitude;
     }
 
-    public void setDegreeText(String degreeText) {
-        this.degreeText = degreeText;
-    }
-
-    public String getPada() {
-        return pada;
-    }
-    public void setPada(String pada) {
-        this.pada = pada;
+    public void setStateName(String stateName) {
+        this.stateName = stateName;
     }
 
     public Double getLongitude() {
         return longitude;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
     }
 
-    public Double getSpeed() {
-        return speed;
+    public String getStateName() {
+        return stateName;
     }
 
-    public void setNakshatra(String nakshatra) {
-        this.nakshatra = nakshatra;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getNakshatra() {
-        return nakshatra;
+    public String getCountryName() {
+        return countryName;
     }
 }

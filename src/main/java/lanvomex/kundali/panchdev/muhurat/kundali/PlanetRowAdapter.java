@@ -36,12 +36,12 @@ public class PlanetRowAdapter extends RecyclerView.Adapter<PlanetRowAdapter.Plan
 
 
     /**
-     * The row count comes from negamsa, not from planetData.
+     * The row count comes from planets, not from planetNames.
      */
-    public PlanetRowAdapter(Activity activity, ArrayList<String> planetData, ArrayList<ChartSettings> negamsa) {
+    public PlanetRowAdapter(Activity activity, ArrayList<String> planetNames, ArrayList<ChartSettings> planets) {
         this.context = activity;
-        this.planetNames = planetData;
-        this.planets = negamsa;
+        this.planetNames = planetNames;
+        this.planets = planets;
     }
 
     // Formats a longitude as degrees within the sign, minutes and seconds
@@ -241,19 +241,19 @@ public class PlanetRowAdapter extends RecyclerView.Adapter<PlanetRowAdapter.Plan
     public void bindPlanet(PlanetViewHolder viewHolder, int position) {
         viewHolder.planetView.setText(planetNames.get(position));
         viewHolder.signView.setText(signNames.get(position));
-        viewHolder.nakView.setText(getNakshatraName(planets.get(position).getPadding()));
+        viewHolder.nakView.setText(getNakshatraName(planets.get(position).getNakshatraNumber()));
         // The combined case has to be tested before the single ones, or retrograde alone would
         // match first. The final empty text clears whatever a recycled holder was showing.
-        if (planets.get(position).isVisible() && planets.get(position).isEnabled())
+        if (planets.get(position).isCombust() && planets.get(position).isRetrograde())
             viewHolder.crView.setText(context.getString(R.string.c_r));
-        else if (planets.get(position).isEnabled())
+        else if (planets.get(position).isRetrograde())
             viewHolder.crView.setText(context.getString(R.string.IDS_R));
-        else if (planets.get(position).isVisible())
+        else if (planets.get(position).isCombust())
             viewHolder.crView.setText(context.getString(R.string.IDS_C));
         else
             viewHolder.crView.setText("");
-        viewHolder.padaView.setText("(" + planets.get(position).getMargin() + ")");
-        viewHolder.longView.setText(formatDegrees(planets.get(position).getRatio()));
+        viewHolder.padaView.setText("(" + planets.get(position).getPada() + ")");
+        viewHolder.longView.setText(formatDegrees(planets.get(position).getLongitude()));
     }
 
     public PlanetViewHolder createRow(ViewGroup parent, int viewType) {
