@@ -42,9 +42,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
      * that a remote host is reachable.
      */
     public boolean isNetworkAvailable() {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE, so the cast to
-        // ConnectivityManager holds.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -711,7 +709,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     return true;
                 }
             case R.id.privacy:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy-policy.example/")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/")));
                 return true;
             case R.id.share:
                 // Sharing is offered only when a network is active; otherwise a toast is shown.

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -72,7 +73,7 @@ public class KundaliPrastharashtakActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(1, ApiConfig.baseUrl + "GetPrastharashtakAndAshtakVargas", jsonBody, new PrastharashtakResponseListener(), new PrastharashtakErrorListener());
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, ApiConfig.BASE_URL + "GetPrastharashtakAndAshtakVargas", jsonBody, new PrastharashtakResponseListener(), new PrastharashtakErrorListener());
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60 * 100, 3, 0));
 

@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -649,7 +650,7 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
             e.printStackTrace();
         }
         requestQueue = Volley.newRequestQueue(context);
-        final JsonObjectRequest jsonObjReq = new JsonObjectRequest(1,
+        final JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.BASE_URL + "GetLanvomexForOneDay",
                 paramObj,
                 new ResponseListener(),

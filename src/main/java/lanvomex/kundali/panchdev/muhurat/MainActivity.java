@@ -3,6 +3,7 @@ package lanvomex.kundali.panchdev.muhurat;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -126,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
         MobileAds.initialize(MainActivity.this, getString(R.string.admon_banner));
         final Dialog dialog = new Dialog(MainActivity.this, R.style.CustomDialog);
         dialog.setContentView(R.layout.exit_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rateLayout = (RelativeLayout) dialog.findViewById(R.id.rate);
         yesLayout=(RelativeLayout)dialog.findViewById(R.id.yes);
         noLayout=(RelativeLayout)dialog.findViewById(R.id.no);
@@ -199,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
             final Dialog dialog = new Dialog(MainActivity.this, R.style.ADSCustomDialog);
             dialog.setContentView(R.layout.adload_dialog);
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
 
             // The callback below reads this field, not a local. A second click replaces the
@@ -252,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
             final Dialog dialog = new Dialog(MainActivity.this, R.style.ADSCustomDialog);
             dialog.setContentView(R.layout.adload_dialog);
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
 
             interstitialAd = new InterstitialAd(MainActivity.this);

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -236,7 +238,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	}
 
 	private void showTimePicker() {
-		TimePickerDialog timePickerDialog = new TimePickerDialog(this.context, 3, new TimePickedListener(), hour,
+		TimePickerDialog timePickerDialog = new TimePickerDialog(this.context, TimePickerDialog.THEME_HOLO_LIGHT, new TimePickedListener(), hour,
 				minute, second, true) {
 		};
 		timePickerDialog.show();
@@ -254,7 +256,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	private void showDatePicker() {
 		// The dialog always opens on today's date, not on the stored day, month and year.
 		Calendar calendar = Calendar.getInstance();
-		DatePickerDialog datePickerDialog = new DatePickerDialog(NewKundaliActivity.this.context, 3,
+		DatePickerDialog datePickerDialog = new DatePickerDialog(NewKundaliActivity.this.context, DatePickerDialog.THEME_HOLO_LIGHT,
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -291,13 +293,13 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 		ChartData.positions = null;
 		ChartData.prastharTable = null;
 		if (this.nameEdit.getText().toString().equalsIgnoreCase("")) {
-			Snackbar.make(this.nameEdit, this.context.getString(R.string.IDS_Menu_Kundali_2), -1).show();
+			Snackbar.make(this.nameEdit, this.context.getString(R.string.IDS_Menu_Kundali_2), Snackbar.LENGTH_SHORT).show();
 		} else if (dateText.getText().toString().equalsIgnoreCase("")) {
-			Snackbar.make(dateText, this.context.getString(R.string.IDS_choose_birth_date), -1).show();
+			Snackbar.make(dateText, this.context.getString(R.string.IDS_choose_birth_date), Snackbar.LENGTH_SHORT).show();
 		} else if (this.timeText.getText().toString().equalsIgnoreCase("")) {
-			Snackbar.make(this.timeText, this.context.getString(R.string.IDS_choose_birth_time), -1).show();
+			Snackbar.make(this.timeText, this.context.getString(R.string.IDS_choose_birth_time), Snackbar.LENGTH_SHORT).show();
 		} else if (this.cityText.getText().toString().equalsIgnoreCase("")) {
-			Snackbar.make(this.cityText, this.context.getString(R.string.IDS_choose_birth_city), -1).show();
+			Snackbar.make(this.cityText, this.context.getString(R.string.IDS_choose_birth_city), Snackbar.LENGTH_SHORT).show();
 		} else {
 			storeFormState();
 			if (DateHelper.isNetworkAvailable(this.context)) {
@@ -333,7 +335,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			hideProgress();
 			e.printStackTrace();
 		}
-		JsonObjectRequest hVar = new JsonObjectRequest(1, ApiConfig.baseUrl + "GetKundliInfo", requestBody,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.BASE_URL + "GetKundliInfo", requestBody,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -416,7 +418,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 							NewKundaliActivity.this.hideProgress();
 							final Dialog adDialog = new Dialog(NewKundaliActivity.this, R.style.ADSCustomDialog);
 							adDialog.setContentView(R.layout.adload_dialog);
-							adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+							adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							adDialog.show();
 							NewKundaliActivity.this.interstitialAd = new InterstitialAd(NewKundaliActivity.this);
 							NewKundaliActivity.this.interstitialAd.setAdUnitId(ApiConfig.interstitialAdUnit);
@@ -433,7 +435,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 									adDialog.dismiss();
 									Intent intent = new Intent(NewKundaliActivity.this.context, KundaliDetailActivity.class);
 									intent.putExtra("name", NewKundaliActivity.this.nameEdit.getText().toString().trim());
-									intent.addFlags(67108864);
+									intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									NewKundaliActivity.this.startActivity(intent);
 									NewKundaliActivity.this.hideProgress();
 								}
@@ -443,7 +445,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 									adDialog.dismiss();
 									Intent intent = new Intent(NewKundaliActivity.this.context, KundaliDetailActivity.class);
 									intent.putExtra("name", NewKundaliActivity.this.nameEdit.getText().toString().trim());
-									intent.addFlags(67108864);
+									intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									NewKundaliActivity.this.startActivity(intent);
 									NewKundaliActivity.this.hideProgress();
 								}
@@ -464,7 +466,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 								&& !(error instanceof com.android.volley.ServerError)) {
 							if (error instanceof ParseError) {
 								Toast.makeText(NewKundaliActivity.this.context,
-										NewKundaliActivity.this.getString(R.string.internet_con_toast_msg), 1).show();
+										NewKundaliActivity.this.getString(R.string.internet_con_toast_msg), Toast.LENGTH_LONG).show();
 								return;
 							}
 							// This error kind is retried up to three times before giving up.
@@ -473,7 +475,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 								if (NewKundaliActivity.this.retryCount == 3) {
 									NewKundaliActivity.this.retryCount = 0;
 									Toast.makeText(NewKundaliActivity.this.context,
-											NewKundaliActivity.this.getString(R.string.internet_con_toast_msg), 1)
+											NewKundaliActivity.this.getString(R.string.internet_con_toast_msg), Toast.LENGTH_LONG)
 											.show();
 									return;
 								}
@@ -482,11 +484,11 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 							}
 						}
 						Toast.makeText(NewKundaliActivity.this.context,
-								NewKundaliActivity.this.getString(R.string.internet_con_toast_msg), 1).show();
+								NewKundaliActivity.this.getString(R.string.internet_con_toast_msg), Toast.LENGTH_LONG).show();
 					}
 				});
-		hVar.setRetryPolicy(new DefaultRetryPolicy(6000, 3, 0.0f));
-		Volley.newRequestQueue(this.context).add(hVar);
+		request.setRetryPolicy(new DefaultRetryPolicy(6000, 3, 0.0f));
+		Volley.newRequestQueue(this.context).add(request);
 	}
 
 	/**
@@ -657,11 +659,11 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.contact:
-				Intent emailIntent = new Intent("android.intent.action.SEND");
+				Intent emailIntent = new Intent(Intent.ACTION_SEND);
 				emailIntent.setType("message/rfc822");
-				emailIntent.putExtra("android.intent.extra.EMAIL", new String[] { "contact@developer.example" });
-				emailIntent.putExtra("android.intent.extra.SUBJECT", "");
-				emailIntent.putExtra("android.intent.extra.TEXT", "");
+				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "contact@developer.example" });
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+				emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 				try {
 					startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 				} catch (ActivityNotFoundException e) {
@@ -669,35 +671,35 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 				return true;
 			case R.id.privacy:
 				startActivity(
-						new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.developer.example/")));
+						new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.developer.example/")));
 				return true;
 			case R.id.rate:
 				if (isNetworkAvailable()) {
 					Intent rateIntent;
 					StringBuilder rateBuilder = new StringBuilder();
-					rateIntent = new Intent("android.intent.action.VIEW",
+					rateIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(rateBuilder.append("http://play.google.com/store/apps/details?id=")
 									.append(this.context.getPackageName()).toString()));
-					rateIntent.addFlags(67108864);
-					rateIntent.addFlags(268435456);
+					rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(rateIntent);
 				} else {
-					Toast.makeText(getApplicationContext(), "No Internet Connection..", 0).show();
+					Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT).show();
 				}
 				return true;
 			case R.id.share:
 				if (isNetworkAvailable()) {
-					Intent shareIntent = new Intent("android.intent.action.SEND");
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("text/plain");
 					StringBuilder shareBuilder = new StringBuilder();
 					shareBuilder.append(
 							"Hi! I'm using a great Hindu Calendar Lanvomex application. Check it out:http://play.google.com/store/apps/details?id=")
 							.append(this.context.getPackageName());
-					shareIntent.putExtra("android.intent.extra.TEXT", shareBuilder.toString());
-					shareIntent.addFlags(67108864);
+					shareIntent.putExtra(Intent.EXTRA_TEXT, shareBuilder.toString());
+					shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
 				} else {
-					Toast.makeText(getApplicationContext(), "No Internet Connection..", 0).show();
+					Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT).show();
 				}
 				return true;
 			case android.R.id.home:
@@ -737,7 +739,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	}
 
 	public boolean isNetworkAvailable() {
-		NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity"))
+		NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		// Counts a network that is still connecting as available.
 		return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();

@@ -217,7 +217,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements
         }
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-                Request.Method.POST, ApiConfig.baseUrl + "GetKundliInfo",
+                Request.Method.POST, ApiConfig.BASE_URL + "GetKundliInfo",
                 postParam, new Response.Listener<JSONObject>() {
 
             @Override

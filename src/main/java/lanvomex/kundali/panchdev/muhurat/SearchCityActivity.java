@@ -190,7 +190,7 @@ public class SearchCityActivity extends AppCompatActivity {
                 }
             }
         });
-        request.setRetryPolicy((new DefaultRetryPolicy(6000, 3, (float) 0.0)));
+        request.setRetryPolicy(new DefaultRetryPolicy(6000, 3, 0.0f));
         Volley.newRequestQueue(context).add(request);
     }
 

@@ -7,7 +7,6 @@ package lanvomex.kundali.panchdev.muhurat.database;
 public class ApiConfig {
 
     public static final String BASE_URL = "http://localhost:8099/";
-    public static final String baseUrl = BASE_URL;
     // The typed city text is appended to this address.
     public static final String LOCATION_SEARCH_URL = BASE_URL + "GetGeoLocations/";
 
