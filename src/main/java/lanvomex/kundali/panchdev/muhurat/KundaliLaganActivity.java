@@ -109,9 +109,8 @@ public class KundaliLaganActivity extends AppCompatActivity {
             ChartCell cell = chartCells.get(i);
             switch (i) {
                 case 0:
-                    // Despite its name, this holds the first house's number view. Cases 5, 6, 7
-                    // and 9 reuse the same variable for their own number views.
-                    TextView fourthHouseNum = (TextView) findViewById(R.id.first_house_num_tv);
+                    // Cases 5, 6, 7 and 9 reuse this variable for their own number views.
+                    TextView houseNum = (TextView) findViewById(R.id.first_house_num_tv);
                     TextView planetMatching = (TextView) findViewById(R.id.first_house_pl_tv);
                     TextView planetTv1 = (TextView) findViewById(R.id.first_house_pl_1);
                     TextView planetTv2 = (TextView) findViewById(R.id.first_house_pl_2);
@@ -192,11 +191,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     }
                     // The house number is set outside the try, so it still shows if word placement
                     // throws.
-                    fourthHouseNum.setText("" + cell.getIndex() + "");
+                    houseNum.setText("" + cell.getIndex() + "");
 
                     break;
                 case 1:
-                    TextView fifthHouseNum = (TextView) findViewById(R.id.second_house_num_tv);
+                    TextView secondHouseNum = (TextView) findViewById(R.id.second_house_num_tv);
                     // The locals declared under case 0 stay in scope for the whole switch but are
                     // not initialised here. Every case must assign each view before it uses it.
                     planetMatching = (TextView) findViewById(R.id.second_house_pl_tv);
@@ -263,7 +262,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    fifthHouseNum.setText("" + cell.getIndex() + "");
+                    secondHouseNum.setText("" + cell.getIndex() + "");
                     break;
                 case 2:
 
@@ -349,7 +348,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     planet.setText(cell.getText());
                     break;
                 case 5:
-                    fourthHouseNum = (TextView) findViewById(R.id.six_house_num_tv);
+                    houseNum = (TextView) findViewById(R.id.six_house_num_tv);
                     planetMatching = (TextView) findViewById(R.id.six_house_pl_tv);
                     planetTv2 = (TextView) findViewById(R.id.six_house_pl_1);
                     planetTv3 = (TextView) findViewById(R.id.six_house_pl_2);
@@ -400,10 +399,10 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     } catch (Exception ex) {
                     }
 
-                    fourthHouseNum.setText("" + cell.getIndex() + "");
+                    houseNum.setText("" + cell.getIndex() + "");
                     break;
                 case 6:
-                    fourthHouseNum = (TextView) findViewById(R.id.seven_house_num_tv);
+                    houseNum = (TextView) findViewById(R.id.seven_house_num_tv);
                     planetMatching = (TextView) findViewById(R.id.seven_house_pl_tv);
                     planetTv1 = (TextView) findViewById(R.id.seven_house_pl_1);
                     planetTv2 = (TextView) findViewById(R.id.seven_house_pl_2);
@@ -467,11 +466,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    fourthHouseNum.setText("" + cell.getIndex() + "");
+                    houseNum.setText("" + cell.getIndex() + "");
 
                     break;
                 case 7:
-                    fourthHouseNum = (TextView) findViewById(R.id.eight_house_num_tv);
+                    houseNum = (TextView) findViewById(R.id.eight_house_num_tv);
                     planetMatching = (TextView) findViewById(R.id.eight_house_pl_tv);
                     planetTv1 = (TextView) findViewById(R.id.eight_house_pl_1);
                     planetTv2 = (TextView) findViewById(R.id.eight_house_pl_2);
@@ -528,7 +527,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    fourthHouseNum.setText("" + cell.getIndex() + "");
+                    houseNum.setText("" + cell.getIndex() + "");
 
                     break;
                 case 8:
@@ -539,7 +538,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     break;
                 case 9:
 
-                    fourthHouseNum = (TextView) findViewById(R.id.ten_house_num_tv);
+                    houseNum = (TextView) findViewById(R.id.ten_house_num_tv);
                     planetMatching = (TextView) findViewById(R.id.ten_house_pl_tv);
                     planetTv1 = (TextView) findViewById(R.id.ten_house_pl_1);
                     planetTv2 = (TextView) findViewById(R.id.ten_house_pl_2);
@@ -605,7 +604,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    fourthHouseNum.setText("" + cell.getIndex() + "");
+                    houseNum.setText("" + cell.getIndex() + "");
                     break;
                 case 10:
                     planet = (TextView) findViewById(R.id.eleven_house_pl_tv);

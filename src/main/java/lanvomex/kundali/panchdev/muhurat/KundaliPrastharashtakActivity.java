@@ -243,7 +243,7 @@ public class KundaliPrastharashtakActivity extends AppCompatActivity {
 
 
     /**
-     * Every error hides the progress dialog except type r, which sends the request again. When
+     * Every error hides the progress dialog except a timeout, which sends the request again. When
      * offline, the list is also hidden and the error type is not checked.
      */
     class PrastharashtakErrorListener implements Response.ErrorListener {

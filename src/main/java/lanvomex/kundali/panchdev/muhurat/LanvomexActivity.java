@@ -164,7 +164,7 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
 
 
     /**
-     * Counts re-sent requests after errors of type r. It is reset when it reaches 3 and on an
+     * Counts re-sent requests after timeouts. It is reset when it reaches 3 and on an
      * answer.
      */
     int retryCount = 0;
@@ -668,7 +668,7 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
                                 if (error instanceof com.android.volley.ParseError) {
                                     showConnectionError(day, month, year, geoId);
                                 }
-                                // Errors of type r re-issue the same request. When the shared
+                                // Timeouts re-issue the same request. When the shared
                                 // counter reaches 3, it is reset and the error toast shows
                                 // instead. An answer resets it too.
                                 if (error instanceof TimeoutError) {

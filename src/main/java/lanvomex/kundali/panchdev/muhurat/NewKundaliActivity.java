@@ -767,7 +767,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 		public void onClick(View v) {
 			NewKundaliActivity.this.nameEdit.setCursorVisible(false);
 			LanvomexInfo lanvomexInfo = LanvomexInfo.getInstance();
-			lanvomexInfo.setZoneIndex(2);
+			lanvomexInfo.setMode(2);
 			SearchCityActivity.searchMode = 0;
 			// The form is saved before leaving so onResume can restore it.
 			NewKundaliActivity.this.storeFormState();

@@ -375,9 +375,9 @@ public class SavedKundaliActivity extends AppCompatActivity implements
         dialog.getWindow().setFlags( WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        TextView marriageTitle = (TextView) dialog.findViewById(R.id.dia_name);
-        marriageTitle.setText(data[0]);
-        marriageTitle.setTypeface(typeface);
+        TextView nameTitle = (TextView) dialog.findViewById(R.id.dia_name);
+        nameTitle.setText(data[0]);
+        nameTitle.setTypeface(typeface);
 
         LinearLayout editLayout = (LinearLayout) dialog
                 .findViewById(R.id.lin_edit);

@@ -208,12 +208,12 @@ public class SearchCityActivity extends AppCompatActivity {
                     DateHelper.entries.remove(DateHelper.entries.size() - 1);
                 }
                 DateHelper.entries.add(0, cityLocation);
-                SharedPreferences.Editor sales_editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 Gson gsonc = new Gson();
                 String jsonc = gsonc.toJson(DateHelper.entries);
-                sales_editor.putString("SAVE_LOCATION", jsonc);
+                editor.putString("SAVE_LOCATION", jsonc);
                 // commit() writes at once and blocks until the write ends.
-                sales_editor.commit();
+                editor.commit();
             }
         } catch (Exception e) {
             e.getMessage();
@@ -403,7 +403,7 @@ public class SearchCityActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
             CityLocation selectedCity = (CityLocation) view.getTag();
             LanvomexInfo lanvomexInfo=LanvomexInfo.getInstance();
-            if(lanvomexInfo.getZoneIndex()==1)
+            if(lanvomexInfo.getMode()==1)
             {
                 lanvomexInfo.setSecondCity(selectedCity.getCity());
                 lanvomexInfo.setSecondCountry(selectedCity.getCountry());
@@ -413,7 +413,7 @@ public class SearchCityActivity extends AppCompatActivity {
                 lanvomexInfo.setSecondLatitude(selectedCity.getLatitude());
                 lanvomexInfo.setSecondLongitude(selectedCity.getLongitude());
             }
-            else if(lanvomexInfo.getZoneIndex()==0)
+            else if(lanvomexInfo.getMode()==0)
             {
                 lanvomexInfo.setFirstCity(selectedCity.getCity());
                 lanvomexInfo.setFirstCountry(selectedCity.getCountry());
@@ -424,7 +424,7 @@ public class SearchCityActivity extends AppCompatActivity {
 
             }
 
-            if(LanvomexInfo.getInstance().getZoneIndex()==2)
+            if(LanvomexInfo.getInstance().getMode()==2)
             {
                 SelectedLocation selectedLocation= SelectedLocation.getInstance();
                 selectedLocation.setCity(selectedCity.getCity());

@@ -43,13 +43,13 @@ public class SplashActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
-        int weight = displayMetrics.widthPixels;
+        int width = displayMetrics.widthPixels;
         context = this;
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor sDetailEditor = prefs.edit();
-        // Pixel size of the default display, written on every launch. weight holds the width.
-        sDetailEditor.putInt("screenWidth",weight);
+        // Pixel size of the default display, written on every launch.
+        sDetailEditor.putInt("screenWidth",width);
         sDetailEditor.putInt("screenHeight",height);
         sDetailEditor.commit();
         progressBar = (ProgressBar) findViewById(R.id.progressBar);

@@ -144,7 +144,7 @@ public class DayViewTest {
     @Test
     public void citySearchFindsTheTypedCityAndThePickFillsTheFormsPlace() throws Exception {
         DateHelper.entries.clear();
-        LanvomexInfo.getInstance().setZoneIndex(2);
+        LanvomexInfo.getInstance().setMode(2);
         SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.fetch_loc)).setText("Pu");
         assertEquals(View.GONE, search.findViewById(R.id.lication_list).getVisibility());
@@ -180,7 +180,7 @@ public class DayViewTest {
     @Test
     public void citySearchKeepsTheFiveNewestPicksOnce() throws Exception {
         DateHelper.entries.clear();
-        LanvomexInfo.getInstance().setZoneIndex(2);
+        LanvomexInfo.getInstance().setMode(2);
         for (String city : new String[]{"Pune", "Mumbai", "Pune", "Chennai", "Jaipur", "Lucknow", "Nagpur"}) {
             ListView list = searchCity(Robolectric.buildActivity(SearchCityActivity.class).setup().get(), city);
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -12,7 +12,7 @@ public class LanvomexInfo {
     private String placeName;
     private String dayName;
     private String dateText;
-    private int zoneIndex;
+    private int mode;
     private double elevation;
     private String firstCity;
     private String firstState;
@@ -42,14 +42,14 @@ public class LanvomexInfo {
         this.latitude=lati;
 
     }
-    public void setZoneIndex(int zoneIndex){
-        this.zoneIndex=zoneIndex;
+    public void setMode(int mode){
+        this.mode=mode;
     }
     public void setDayName(String name){
        this.dayName=name;
     }
-    public int getZoneIndex(){
-        return this.zoneIndex;
+    public int getMode(){
+        return this.mode;
     }
     public void setTimezone(double val){
         this.timezone=val;
