@@ -179,11 +179,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     planetTv2.setText("" + planetName);
                                 }
 
-
-                                for (int index = 0; index < textViewList.size(); index++) {
-
-                                }
-
                             }
                         }
                     } catch (Exception e) {
@@ -250,10 +245,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 // With eight or more words, the whole text goes into pl_tv.
                                 if (splitString.length > maxChar + 3) {
                                     planetMatching.setText("" + planetName);
-                                }
-
-
-                                for (int index = 0; index < textViewList.size(); index++) {
                                 }
 
                             }
@@ -330,9 +321,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 if (splitString.length > maxChar + 2) {
                                     planetMatching.setText("" + planetName);
                                 }
-
-                                for (int index = 0; index < textViewList.size(); index++) {
-                                }
                             }
                         }
                     } catch (Exception e) {
@@ -390,8 +378,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 // With six or more words, the whole text goes into pl_1.
                                 if (splitString.length > maxChar + 2) {
                                     planetTv2.setText("" + planetName);
-                                }
-                                for (int no = 0; no < textViewList.size(); no++) {
                                 }
 
                             }
@@ -458,8 +444,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     planetMatch1.setText(splitString[4]);
                                     planetMatching.setText(splitString[5]);
                                 }
-                                for (int number = 0; number < textViewList.size(); number++) {
-                                }
 
                             }
                         }
@@ -518,8 +502,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 // With seven or more words, the whole text goes into pl_2.
                                 if (splitString.length > maxChar + 3) {
                                     planetTv2.setText("" + planetName);
-                                }
-                                for (int number = 0; number < textViewList.size(); number++) {
                                 }
                             }
                         }
@@ -594,8 +576,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     planetTv3.setText(splitString[4]);
                                     planetTv1.setText(splitString[5]);
                                 }
-                                for (int number = 0; number < textViewList.size(); number++) {
-                                }
 
                             }
                         }
@@ -664,8 +644,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     planetTv3.setText((splitString[2] + " " + splitString[6]));
                                     planetMatch1.setText((splitString[3] + " " + splitString[5]));
                                     planetTv2.setText(splitString[4]);
-                                }
-                                for (int number = 0; number < textViewList.size(); number++) {
                                 }
 
                             }

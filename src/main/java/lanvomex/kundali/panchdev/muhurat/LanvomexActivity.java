@@ -170,8 +170,8 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
     int retryCount = 0;
 
     /**
-     * Tick count at the Unix epoch, with 10,000 ticks per millisecond. It is the same value as
-     * TICKS_AT_EPOCH in ticksToDate, and both must stay equal for times and dates to agree.
+     * Tick count at the Unix epoch, with 10,000 ticks per millisecond. formatTime and ticksToDate
+     * both count from it.
      */
     private static long epochTicks = 621355968000000000L;
 
@@ -475,7 +475,7 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
         } else if (hinduDay.contains("Purnima")) {
             dayIconView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.m15));
         } else {
-            String[] tids = tithiId.toString().split(",");
+            String[] tids = tithiId.split(",");
             String dayIconName = "m" + tids[0].trim();
             dayIconView.setImageDrawable(getIconDrawable(dayIconName));
         }
@@ -1329,11 +1329,10 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     public Date ticksToDate(long gd) {
-        // Example: TICKS_AT_EPOCH + 864,000,000,000 gives 86,400,000 ms, exactly one day after the
+        // Example: epochTicks + 864,000,000,000 gives 86,400,000 ms, exactly one day after the
         // epoch.
-        long TICKS_AT_EPOCH = 621355968000000000L;
         long TICKS_PER_MILLISECOND = 10000;
-        return new Date((gd - TICKS_AT_EPOCH) / TICKS_PER_MILLISECOND);
+        return new Date((gd - epochTicks) / TICKS_PER_MILLISECOND);
     }
 
     /**

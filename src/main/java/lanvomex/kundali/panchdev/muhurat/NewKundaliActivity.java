@@ -147,7 +147,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 					KundaliActivity.kundaliDatabase.addKundali(key, details);
 				}
 			}
-		}.execute(new String[0]);
+		}.execute();
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	 */
 	private String padTwoDigits(int number) {
 		return number >= 10 ? Integer.toString(number)
-				: String.format("0%s", new Object[] { Integer.toString(number) });
+				: String.format("0%s", Integer.toString(number));
 	}
 
 	private void findKundaliByName(String key, String details) {
@@ -189,7 +189,7 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 					KundaliActivity.kundaliDatabase.addKundali(key, details);
 				}
 			}
-		}.execute(new String[0]);
+		}.execute();
 	}
 
 	/**

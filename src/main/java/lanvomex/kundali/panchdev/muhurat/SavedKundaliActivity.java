@@ -410,9 +410,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements
                 dbHelper.deleteKundali(kundaliList
                         .get(position).getId());
 
-                kundaliList
-                        .remove(kundaliList
-                                .remove(position));
+                kundaliList.remove(position);
 
                 recyclerView.setAdapter(adapter);
                 Toast.makeText(getApplicationContext(),
@@ -462,11 +460,6 @@ public class SavedKundaliActivity extends AppCompatActivity implements
     class ItemClickListener implements ItemClickSupport.OnItemClickListener {
         @Override
         public void onItemClick(RecyclerView recyclerView, int position, View v) {
-            if (position % 2 == 0) {
-
-            } else {
-
-            }
             showKundaliDialog(position);
         }
     }

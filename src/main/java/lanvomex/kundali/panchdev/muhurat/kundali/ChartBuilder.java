@@ -91,8 +91,7 @@ public class ChartBuilder implements ChartSource{
         if(store.getTable()==null){
             return null;
         }
-        String signName= (String) store.getTable().getSigns().get(index);
-        return signName;
+        return store.getTable().getSigns().get(index);
     }
 
     @Override
