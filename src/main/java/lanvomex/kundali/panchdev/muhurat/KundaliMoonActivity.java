@@ -21,6 +21,10 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
+import lanvomex.kundali.panchdev.muhurat.kundali.ChartBuilder;
+import lanvomex.kundali.panchdev.muhurat.kundali.ChartCell;
+import lanvomex.kundali.panchdev.muhurat.kundali.ChartSource;
+
 /**
  * Screen that lays out a twelve-house chart built from the first sign name, with a banner ad and
  * rate, share, privacy, contact and up actions. Each house splits its cell text on spaces and
@@ -36,7 +40,7 @@ public class KundaliMoonActivity extends AppCompatActivity {
     /**
      * Declared as ChartSource; onCreate assigns a ChartBuilder.
      */
-    lanvomex.kundali.panchdev.muhurat.kundali.ChartSource calculator;
+    ChartSource calculator;
 
     public boolean isNetworkConnected() {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -82,7 +86,7 @@ public class KundaliMoonActivity extends AppCompatActivity {
         titleView.setTypeface(myTypeface);
         String signName = "";
         context = this;
-        calculator = new lanvomex.kundali.panchdev.muhurat.kundali.ChartBuilder(2);
+        calculator = new ChartBuilder(2);
         // getSignName(0) must return at least two characters, or the rotation below throws
         // StringIndexOutOfBoundsException. buildChart receives the rotated string, not the raw
         // name: for a name "abcd" it gets "cdab".
@@ -90,14 +94,14 @@ public class KundaliMoonActivity extends AppCompatActivity {
         // move the first two characters to the end
         signName = signName.substring(2, signName.length()) + signName.substring(0, 2);
 
-        ArrayList<lanvomex.kundali.panchdev.muhurat.kundali.ChartCell> chartCellArrayList;
+        ArrayList<ChartCell> chartCellArrayList;
         chartCellArrayList = calculator.buildChart(signName);
 
         // Cells are matched to houses by list position: index 0 fills the first house's views and
         // index 11 the twelfth. A shorter list leaves the later houses with their layout text.
         // Cells past index 11 match no case and are dropped.
         for (int i = 0; i < chartCellArrayList.size(); i++) {
-            lanvomex.kundali.panchdev.muhurat.kundali.ChartCell chartCell = chartCellArrayList.get(i);
+            ChartCell chartCell = chartCellArrayList.get(i);
             switch (i) {
                 case 0:
 
@@ -174,9 +178,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                 if (arrayValues.length > 7) {
 
                                     pl3.setText("" + arrayKey);
-                                }
-                                for (int j = 0; j < tvPlArrayList.size(); j++) {
-
                                 }
 
                             }
@@ -255,9 +256,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                 if (arrayValues2.length > 7) {
 
                                     pl12.setText("" + arrayKey2);
-                                }
-                                for (int j = 0; j < tvPlArrayList2.size(); j++) {
-
                                 }
 
                             }
@@ -338,9 +336,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
 
                                     pl14.setText("" + arrayKey4);
                                 }
-                                for (int j = 0; j < tvPlArrayList4.size(); j++) {
-
-                                }
 
                             }
 
@@ -407,9 +402,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                 if (arrayValues6.length > 5) {
 
                                     pl26.setText("" + arrayKey6);
-                                }
-                                for (int j = 0; j < tvPlArrayList6.size(); j++) {
-
                                 }
 
                             }
@@ -487,10 +479,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
 
                                 }
 
-                                for (int j = 0; j < tvPlArrayList7.size(); j++) {
-
-                                }
-
                             }
 
                         }
@@ -558,9 +546,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                 if (arrayValues8.length > 6) {
 
                                     pl38.setText(arrayKey8);
-                                }
-                                for (int j = 0; j < tvPlArrayList8.size(); j++) {
-
                                 }
 
                             }
@@ -643,10 +628,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
 
                                 }
 
-                                for (int j = 0; j < tvPlArrayList10.size(); j++) {
-
-                                }
-
                             }
 
                         }
@@ -724,9 +705,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                     pl412.setText(arrayValues12[3] + " " + arrayValues12[5]);
                                     pl212.setText(arrayValues12[4]);
 
-
-                                }
-                                for (int j = 0; j < tvPlArrayList12.size(); j++) {
 
                                 }
 

@@ -191,9 +191,6 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                     houseTvSecond.setText(""+metaData);
                                 }
 
-                                for (int k = 0; k < houseList.size(); k++) {
-                                }
-
 
                             }
                         }
@@ -272,9 +269,6 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
 
                                 if (tokens.length > 7) {
                                     houseTv.setText(""+metaData);
-                                }
-
-                                for (int k = 0; k < houseList.size(); k++) {
                                 }
 
 
@@ -361,9 +355,6 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                     houseTv.setText(""+metaData);
                                 }
 
-                                for (int k = 0; k < houseList.size(); k++) {
-                                }
-
 
                             }
                         }
@@ -434,9 +425,6 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
 
                                 if (tokens.length > 5) {
                                     houseTvFirst.setText(""+metaData);
-                                }
-
-                                for (int k = 0; k < houseList.size(); k++) {
                                 }
 
 
@@ -517,10 +505,6 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                 }
 
 
-                                for (int k = 0; k < houseList.size(); k++) {
-                                }
-
-
                             }
                         }
                     } catch (Exception e) {
@@ -584,10 +568,6 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                 if (tokens.length > 6) {
                                     houseTvSecond.setText(""+metaData);
 
-                                }
-
-
-                                for (int k = 0; k < houseList.size(); k++) {
                                 }
 
 
@@ -674,10 +654,6 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                 }
 
 
-                                for (int k = 0; k < houseList.size(); k++) {
-                                }
-
-
                             }
                         }
                     } catch (Exception e) {
@@ -748,10 +724,6 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
 
                                     houseTvFirst.setText(tokens[4]);
 
-                                }
-
-
-                                for (int k = 0; k < houseList.size(); k++) {
                                 }
 
 
