@@ -216,24 +216,16 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			this.nameEdit.setText(currentKundali.getName());
 			dateText.setText(currentKundali.getDate());
 			this.timeText.setText(currentKundali.getTime());
-			String datePart = currentKundali.getDate();
-			String[] dateParts = datePart.split("-");
-			String dayPart = dateParts[0];
-			day = Integer.parseInt(dayPart);
-			String monthPart = dateParts[1];
+			String[] dateParts = currentKundali.getDate().split("-");
+			day = Integer.parseInt(dateParts[0]);
 			// Stored months are zero-based to match DatePickerDialog and Calendar, so "05-03-1990"
 			// gives month 2.
-			month = Integer.parseInt(monthPart) - 1;
-			String yearPart = dateParts[2];
-			year = Integer.parseInt(yearPart);
-			String timePart = currentKundali.getTime();
-			String[] timeParts = timePart.split(":");
-			String hourPart = timeParts[0];
-			this.hour = Integer.parseInt(hourPart);
-			String minutePart = timeParts[1];
-			minute = Integer.parseInt(minutePart);
-			String secondPart = timeParts[2];
-			second = Integer.parseInt(secondPart);
+			month = Integer.parseInt(dateParts[1]) - 1;
+			year = Integer.parseInt(dateParts[2]);
+			String[] timeParts = currentKundali.getTime().split(":");
+			this.hour = Integer.parseInt(timeParts[0]);
+			minute = Integer.parseInt(timeParts[1]);
+			second = Integer.parseInt(timeParts[2]);
 		}
 	}
 
@@ -263,21 +255,17 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 						NewKundaliActivity.day = dayOfMonth;
 						NewKundaliActivity.month = monthOfYear;
 						NewKundaliActivity.year = year;
-						TextView textView = NewKundaliActivity.dateText;
 						// This writes "dd-MM-yyyy", the format restoreFields parses. monthOfYear
 						// is zero-based, so one is added for display only.
-						StringBuilder sb = new StringBuilder().append("");
 						String str1 = dayOfMonth + "";
 						if (dayOfMonth < 10) {
 							str1 = "0" + str1;
 						}
-						StringBuilder sb1 = sb.append(str1).append("-");
 						String str2 = (monthOfYear + 1) + "";
 						if (monthOfYear + 1 < 10) {
 							str2 = "0" + str2;
 						}
-						textView.setText(sb1.append(str2).append("-")
-								.append(year).toString());
+						NewKundaliActivity.dateText.setText(str1 + "-" + str2 + "-" + year);
 					}
 				}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		datePickerDialog.show();
@@ -348,8 +336,8 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 							DateHelper.dayNumber = innerObj.getInt("TransactionId");
 							ZodiacTable table = new ZodiacTable();
 							table.setName(innerObj.getString("KarakamsaAscendent"));
-							ArrayList<String> signs = new ArrayList();
-							ArrayList<ChartSettings> planets = new ArrayList();
+							ArrayList<String> signs = new ArrayList<>();
+							ArrayList<ChartSettings> planets = new ArrayList<>();
 							table.setSigns(signs);
 							table.setPlanets(planets);
 							store.setTable(table);
@@ -372,11 +360,10 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 							}
 							KundaliSettings settings = KundaliSettings.getInstance();
 							JSONObject locationObj = innerObj.getJSONObject("LocationInfo");
-							StringBuilder cityBuilder = new StringBuilder();
 							// The place is written as "City State,Country".
-							settings.setPlaceText(cityBuilder.append(locationObj.getString("City")).append(" ")
-									.append(locationObj.getString("State")).append(",")
-									.append(locationObj.getString("Country")).toString());
+							settings.setPlaceText(locationObj.getString("City") + " "
+									+ locationObj.getString("State") + ","
+									+ locationObj.getString("Country"));
 							settings.setLabelText(NewKundaliActivity.this.nameEdit.getText().toString());
 							settings.setDateText(NewKundaliActivity.dateText.getText().toString());
 							settings.setTimeText(NewKundaliActivity.this.timeText.getText().toString());
@@ -613,8 +600,8 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 		this.progressDialog = new ProgressDialog(this.context);
 		this.extraProgressDialog = new ProgressDialog(this.context);
 		this.callback = this;
-		this.items = new ArrayList();
-		this.kundaliItems = new ArrayList();
+		this.items = new ArrayList<>();
+		this.kundaliItems = new ArrayList<>();
 		this.skPlusMinusText = (TextView) findViewById(R.id.tv_skplusminus);
 		this.nameEdit = (EditText) findViewById(R.id.ed_kname);
 		dateText = (TextView) findViewById(R.id.tv_kdob);
@@ -632,14 +619,8 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH);
 		day = calendar.get(Calendar.DAY_OF_MONTH);
-		StringBuilder dateBuilder = new StringBuilder();
-		dateText.setText(
-				dateBuilder.append(padTwoDigits(day)).append("-").append(padTwoDigits(month + 1)).append("-").append(year)
-						.toString());
-		StringBuilder timeBuilder = new StringBuilder();
-		this.timeText.setText(
-				timeBuilder.append(padTwoDigits(hour)).append(":").append(padTwoDigits(minute)).append(":").append(padTwoDigits(second))
-						.toString());
+		dateText.setText(padTwoDigits(day) + "-" + padTwoDigits(month + 1) + "-" + year);
+		this.timeText.setText(padTwoDigits(hour) + ":" + padTwoDigits(minute) + ":" + padTwoDigits(second));
 		this.genderGroup.setOnCheckedChangeListener(new GenderCheckedListener());
 		this.nameEdit.setCursorVisible(true);
 		this.kundaliLayout.setOnClickListener(new SubmitClickListener());
@@ -675,11 +656,8 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 				return true;
 			case R.id.rate:
 				if (isNetworkAvailable()) {
-					Intent rateIntent;
-					StringBuilder rateBuilder = new StringBuilder();
-					rateIntent = new Intent(Intent.ACTION_VIEW,
-							Uri.parse(rateBuilder.append("http://play.google.com/store/apps/details?id=")
-									.append(this.context.getPackageName()).toString()));
+					Intent rateIntent = new Intent(Intent.ACTION_VIEW,
+							Uri.parse("http://play.google.com/store/apps/details?id=" + this.context.getPackageName()));
 					rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(rateIntent);
@@ -691,11 +669,9 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 				if (isNetworkAvailable()) {
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("text/plain");
-					StringBuilder shareBuilder = new StringBuilder();
-					shareBuilder.append(
-							"Hi! I'm using a great Hindu Calendar Lanvomex application. Check it out:http://play.google.com/store/apps/details?id=")
-							.append(this.context.getPackageName());
-					shareIntent.putExtra(Intent.EXTRA_TEXT, shareBuilder.toString());
+					shareIntent.putExtra(Intent.EXTRA_TEXT,
+							"Hi! I'm using a great Hindu Calendar Lanvomex application. Check it out:http://play.google.com/store/apps/details?id="
+									+ this.context.getPackageName());
 					shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
 				} else {
@@ -723,15 +699,11 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 			this.cityText.setText(city);
 			if (currentKundali != null) {
 				currentKundali.setGeoId(location.getGeoId());
-				currentKundali.setLatitude(Double.valueOf(location.getLatitude().doubleValue()));
-				currentKundali.setLongitude(Double.valueOf(location.getLongitude().doubleValue()));
+				currentKundali.setLatitude(location.getLatitude());
+				currentKundali.setLongitude(location.getLongitude());
 				currentKundali.setCityName(location.getCityName());
 				currentKundali.setStateName(location.getStateName());
 				currentKundali.setCountryName(location.getCountryName());
-				StringBuffer sBuffer = new StringBuffer();
-				sBuffer.append(currentKundali.getName().trim() + "/")
-						.append(currentKundali.getDate().trim() + "/").append(currentKundali.getTime().trim() + "/")
-						.append(currentKundali.getCityName().trim());
 			}
 		}
 		// This overwrites the fields set in onCreate whenever currentKundali exists.
@@ -746,9 +718,6 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	}
 
 	class NameFieldClickListener implements View.OnClickListener {
-		NameFieldClickListener() {
-		}
-
 		@Override
 		public void onClick(View v) {
 			// The cursor is shown only when the name has text. The date, time and city listeners
@@ -760,9 +729,6 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	}
 
 	class CitySearchClickListener implements View.OnClickListener {
-		CitySearchClickListener() {
-		}
-
 		@Override
 		public void onClick(View v) {
 			NewKundaliActivity.this.nameEdit.setCursorVisible(false);
@@ -777,9 +743,6 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	}
 
 	class TimeClickListener implements View.OnClickListener {
-		TimeClickListener() {
-		}
-
 		@Override
 		public void onClick(View v) {
 			NewKundaliActivity.this.nameEdit.setCursorVisible(false);
@@ -789,9 +752,6 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	}
 
 	class TimePickedListener implements TimePickerDialog.TimePickerListener {
-		TimePickedListener() {
-		}
-
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minuteStamp, int seconds) {
 			NewKundaliActivity.this.hour = hourOfDay;
@@ -804,9 +764,6 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	}
 
 	class DateClickListener implements View.OnClickListener {
-		DateClickListener() {
-		}
-
 		@Override
 		public void onClick(View v) {
 			NewKundaliActivity.this.nameEdit.setCursorVisible(false);
@@ -816,9 +773,6 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	}
 
 	class SubmitClickListener implements View.OnClickListener {
-		SubmitClickListener() {
-		}
-
 		@Override
 		public void onClick(View v) {
 			NewKundaliActivity.this.submitForm();
@@ -826,9 +780,6 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 	}
 
 	class GenderCheckedListener implements RadioGroup.OnCheckedChangeListener {
-		GenderCheckedListener() {
-		}
-
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// Any selection other than the male button stores 1. Until the group changes, the
