@@ -27,23 +27,17 @@ public final class R {
         public static final int right_icon = 0x7f090198;
         public static final int right_side = 0x7f090199;
         public static final int save_image_matrix = 0x7f09019f;
-        public static final int save_non_transition_alpha;
+        public static final int save_non_transition_alpha = 0x7f0901a0;
         public static final int save_scale_type = 0x7f0901a1;
         public static final int tag_transition_group = 0x7f0901f5;
         public static final int text = 0x7f0901fe;
         public static final int text2 = 0x7f090200;
         public static final int time = 0x7f09020d;
         public static final int title = 0x7f090210;
-        public static final int transition_current_scene;
-        public static final int transition_layout_save;
+        public static final int transition_current_scene = 0x7f09021a;
+        public static final int transition_layout_save = 0x7f09021b;
         public static final int transition_position = 0x7f09021c;
         public static final int transition_scene_layoutid_cache = 0x7f09021d;
         public static final int transition_transform = 0x7f09021e;
-
-        static {
-            save_non_transition_alpha = 0x7f0901a0;
-            transition_current_scene = 0x7f09021a;
-            transition_layout_save = 0x7f09021b;
-        }
     }
 }
