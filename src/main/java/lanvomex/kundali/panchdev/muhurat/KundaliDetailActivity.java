@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -41,7 +43,7 @@ import lanvomex.kundali.panchdev.muhurat.kundali.PlanetRowAdapter;
  * KundaliDetailActivity.java displays the horoscope details and opens
  * its charts.
  */
-public class KundaliDetailActivity extends android.support.v7.app.AppCompatActivity {
+public class KundaliDetailActivity extends AppCompatActivity {
     TextView titleView;
     Toolbar toolbar;
 
@@ -237,7 +239,7 @@ public class KundaliDetailActivity extends android.support.v7.app.AppCompatActiv
             // request so the user sees it while waiting.
             final Dialog dialog = new Dialog(KundaliDetailActivity.this, R.style.ADSCustomDialog);
             dialog.setContentView(R.layout.adload_dialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
 
             // A new instance replaces interstitialAd on every tap, so the callbacks below act on
@@ -278,7 +280,7 @@ public class KundaliDetailActivity extends android.support.v7.app.AppCompatActiv
 
             final Dialog dialog = new Dialog(KundaliDetailActivity.this, R.style.ADSCustomDialog);
             dialog.setContentView(R.layout.adload_dialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
 
             interstitialAd = new InterstitialAd(KundaliDetailActivity.this);

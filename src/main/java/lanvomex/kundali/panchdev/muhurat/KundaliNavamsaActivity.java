@@ -776,12 +776,12 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
 
             case R.id.contact:
 
-                Intent email = new Intent(android.content.Intent.ACTION_SEND);
+                Intent email = new Intent(Intent.ACTION_SEND);
 
                 email.setType("message/rfc822");
-                email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-                email.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-                email.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+                email.putExtra(Intent.EXTRA_SUBJECT, "");
+                email.putExtra(Intent.EXTRA_TEXT, "");
                 // If no activity can handle the chooser, the exception is caught and the menu item
                 // does nothing.
                 try {

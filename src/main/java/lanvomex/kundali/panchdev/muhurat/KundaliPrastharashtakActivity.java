@@ -19,9 +19,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -259,13 +262,13 @@ public class KundaliPrastharashtakActivity extends AppCompatActivity {
                 if (error instanceof NoConnectionError) {
 
                     hideProgress();
-                } else if (error instanceof com.android.volley.NetworkError) {
+                } else if (error instanceof NetworkError) {
                     hideProgress();
 
-                } else if (error instanceof com.android.volley.ServerError) {
+                } else if (error instanceof ServerError) {
                     hideProgress();
 
-                } else if (error instanceof com.android.volley.ParseError) {
+                } else if (error instanceof ParseError) {
                     hideProgress();
                 } else if (error instanceof TimeoutError) {
                     // Retry the request, giving up after three attempts in a row

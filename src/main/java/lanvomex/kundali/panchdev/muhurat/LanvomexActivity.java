@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -35,7 +36,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -66,7 +69,7 @@ import lanvomex.kundali.panchdev.muhurat.database.KundaliEntry;
  * either as ticks or as decimal hours, and values of 24 or more fall on the next day.
  */
 @SuppressLint("ResourceType")
-public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
+public class LanvomexActivity extends AppCompatActivity {
 
 
     ScrollView scrollView;
@@ -660,12 +663,12 @@ public class LanvomexActivity extends android.support.v7.app.AppCompatActivity {
                         if (DateHelper.isNetworkAvailable(LanvomexActivity.this.context)) {
                             if (error instanceof NoConnectionError) {
                                 showConnectionError(day, month, year, geoId);
-                            } else if (error instanceof com.android.volley.NetworkError) {
+                            } else if (error instanceof NetworkError) {
                                 showConnectionError(day, month, year, geoId);
                             } else if (error instanceof ServerError) {
                                 showConnectionError(day, month, year, geoId);
                             } else {
-                                if (error instanceof com.android.volley.ParseError) {
+                                if (error instanceof ParseError) {
                                     showConnectionError(day, month, year, geoId);
                                 }
                                 // Timeouts re-issue the same request. When the shared

@@ -32,9 +32,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -449,15 +453,15 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 						NewKundaliActivity.this.hideProgress();
 						if (!DateHelper.isNetworkAvailable(NewKundaliActivity.this.context)) {
 							NewKundaliActivity.this.hideProgress();
-						} else if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)
-								&& !(error instanceof com.android.volley.ServerError)) {
+						} else if (!(error instanceof NoConnectionError) && !(error instanceof NetworkError)
+								&& !(error instanceof ServerError)) {
 							if (error instanceof ParseError) {
 								Toast.makeText(NewKundaliActivity.this.context,
 										NewKundaliActivity.this.getString(R.string.internet_con_toast_msg), Toast.LENGTH_LONG).show();
 								return;
 							}
 							// This error kind is retried up to three times before giving up.
-							if (error instanceof com.android.volley.TimeoutError) {
+							if (error instanceof TimeoutError) {
 								NewKundaliActivity.this.retryCount = NewKundaliActivity.this.retryCount + 1;
 								if (NewKundaliActivity.this.retryCount == 3) {
 									NewKundaliActivity.this.retryCount = 0;

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -31,6 +32,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -368,7 +371,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements
         dialog.setContentView(R.layout.dialog_kundali);
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(
-                        android.graphics.Color.TRANSPARENT));
+                        Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         dialog.setCanceledOnTouchOutside(true);
         // This makes the status bar translucent while the dialog is shown.
@@ -509,7 +512,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements
 
     }
 
-    class DismissListener implements android.content.DialogInterface.OnClickListener {
+    class DismissListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -529,7 +532,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements
             hideProgress();
 
             if (!DateHelper.isNetworkAvailable(context)
-                    || error instanceof com.android.volley.NoConnectionError || error instanceof com.android.volley.NetworkError)
+                    || error instanceof NoConnectionError || error instanceof NetworkError)
                 showNetworkError();
 
             }
@@ -585,9 +588,9 @@ public class SavedKundaliActivity extends AppCompatActivity implements
 
             case R.id.share:
                 if (isNetworkAvailable()) {
-                    Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Hi! I'm using a great Hindu Calendar Lanvomex application. Check it out:http://play.google.com/store/apps/details?id=" + context.getPackageName());
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a great Hindu Calendar Lanvomex application. Check it out:http://play.google.com/store/apps/details?id=" + context.getPackageName());
                     sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(Intent.createChooser(sendIntent, "Share with Friends"));
                 } else {

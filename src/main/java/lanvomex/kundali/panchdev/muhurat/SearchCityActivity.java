@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -169,7 +170,7 @@ public class SearchCityActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     errorText.setVisibility(View.GONE);
                 }else {
-                    if (!(error instanceof NoConnectionError || error instanceof com.android.volley.NetworkError || error instanceof ServerError)) {
+                    if (!(error instanceof NoConnectionError || error instanceof NetworkError || error instanceof ServerError)) {
                         if (error instanceof ParseError) {
                             showNetworkError(cityName);
                             return;
@@ -469,7 +470,7 @@ public class SearchCityActivity extends AppCompatActivity {
             case R.id.share:
                 // Share and rate need a connection. The contact and privacy items are not checked.
                 if(isNetworkAvailable()) {
-                    Intent intent3 = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent intent3 = new Intent(Intent.ACTION_SEND);
                     intent3.setType("text/plain");
                     intent3.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a great Hindu Calendar Lanvomex application. Check it out:" + "http://play.google.com/store/apps/details?id=" + context.getPackageName());
                     intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
