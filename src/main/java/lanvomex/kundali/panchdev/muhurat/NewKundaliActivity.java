@@ -261,15 +261,8 @@ public class NewKundaliActivity extends AppCompatActivity implements KundaliCall
 						NewKundaliActivity.year = year;
 						// This writes "dd-MM-yyyy", the format restoreFields parses. monthOfYear
 						// is zero-based, so one is added for display only.
-						String str1 = dayOfMonth + "";
-						if (dayOfMonth < 10) {
-							str1 = "0" + str1;
-						}
-						String str2 = (monthOfYear + 1) + "";
-						if (monthOfYear + 1 < 10) {
-							str2 = "0" + str2;
-						}
-						NewKundaliActivity.dateText.setText(str1 + "-" + str2 + "-" + year);
+						NewKundaliActivity.dateText.setText(NewKundaliActivity.this.padTwoDigits(dayOfMonth) + "-"
+								+ NewKundaliActivity.this.padTwoDigits(monthOfYear + 1) + "-" + year);
 					}
 				}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		datePickerDialog.show();
